@@ -1,0 +1,30 @@
+package com.belsario.newgsgt.mvp.ui.activity;
+
+import com.belsario.newgsgt.utils.shortcutbadger.ShortcutBadger;
+
+import devlight.io.library.ntb.NavigationTabBar;
+
+// Shows or clears the badge on the message tab and the launcher icon.
+class BadgeApplyRunnable implements Runnable {
+        final BadgeUpdateRunnable parent;
+        final NavigationTabBar.Model tab;
+
+         BadgeApplyRunnable(BadgeUpdateRunnable parent, NavigationTabBar.Model tab) {
+            this.parent = parent;
+            this.tab = tab;
+        }
+
+        @Override
+        public void run() {
+            if (tab.c().equals("消息")) {
+                if (parent.badgeCount > 0) {
+                    ShortcutBadger.applyCount(parent.activity.getActivity2(), parent.badgeCount);
+                    tab.b(String.valueOf(parent.badgeCount));
+                    tab.e();
+                } else {
+                    ShortcutBadger.removeCount(parent.activity.getActivity2());
+                    tab.d();
+                }
+            }
+        }
+    }

@@ -1,0 +1,11 @@
+package com.belsario.newgsgt.mvp.ui.activity;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import dagger.MembersInjector;
+
+public final class ChooseCityActivityInjector implements MembersInjector<ChooseCityActivity> {
+  public static void injectRxPermissions(ChooseCityActivity instance, RxPermissions rxPermissions) {
+    instance.rxPermissions = rxPermissions;
+  }
+}

@@ -1,0 +1,11 @@
+package com.belsario.newgsgt.mvp.ui.activity;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import dagger.MembersInjector;
+
+public final class ChooseSchoolActivityInjector implements MembersInjector<ChooseSchoolActivity> {
+  public static void injectRxPermissions(ChooseSchoolActivity instance, RxPermissions rxPermissions) {
+    instance.rxPermissions = rxPermissions;
+  }
+}

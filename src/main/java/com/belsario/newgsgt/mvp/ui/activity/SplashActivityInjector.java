@@ -1,0 +1,11 @@
+package com.belsario.newgsgt.mvp.ui.activity;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import dagger.MembersInjector;
+
+public final class SplashActivityInjector implements MembersInjector<SplashActivity> {
+  public static void injectRxPermissions(SplashActivity instance, RxPermissions rxPermissions) {
+    instance.rxPermissions = rxPermissions;
+  }
+}

@@ -1,0 +1,15 @@
+package com.belsario.newgsgt.permission;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.belsario.newgsgt.contract.CityView;
+
+public abstract class CityPermissionsModule {
+    /**
+     * The cast throws ClassCastException unless the view's activity is a FragmentActivity.
+     */
+    static RxPermissions providePermissions(CityView view) {
+        return new RxPermissions(((FragmentActivity)view.getActivity()));
+    }
+}
