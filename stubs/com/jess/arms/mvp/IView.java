@@ -1,0 +1,24 @@
+// Stand-in for MVPArms (com.jess.arms): the view contract of every screen.
+package com.jess.arms.mvp;
+
+public interface IView {
+
+    default void showLoading() {
+    }
+
+    default void hideLoading() {
+    }
+
+    default void showMessage(String message) {
+    }
+
+    /** Shortened name of showLoading. */
+    default void a() {
+        showLoading();
+    }
+
+    /** Shortened name of hideLoading. */
+    default void b() {
+        hideLoading();
+    }
+}
