@@ -1,9 +1,15 @@
 package com.belsario.newgsgt.app;
 
 import android.app.Application;
+import android.util.Log;
+
+import com.alibaba.sdk.android.push.CloudPushService;
+import com.alibaba.sdk.android.push.CommonCallback;
+import com.alibaba.sdk.android.push.PushServiceFactory;
 
 import com.jess.arms.base.App;
 import com.jess.arms.di.component.AppComponent;
+import com.vondear.rxtool.o;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.utils.IpDns;
 
@@ -15,7 +21,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The application: builds the AppComponent (Retrofit on okhttp for the config server, whose
- * address is the config_server_url setting) that every screen receives.
+ * address is the config_server_url setting) that every screen receives, and registers with the
+ * push service, whose device id the login screen binds under "alipush".
  */
 public class GsgtApplication extends Application implements App {
     private Component appComponent;
@@ -33,6 +40,23 @@ public class GsgtApplication extends Application implements App {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         appComponent = new Component(this, client, retrofit);
+        initPush();
+    }
+
+    private void initPush() {
+        PushServiceFactory.init(this);
+        final CloudPushService pushService = PushServiceFactory.getCloudPushService();
+        pushService.register(this, new CommonCallback() {
+            @Override
+            public void onSuccess(String response) {
+                o.b(GsgtApplication.this, "alipush", pushService.getDeviceId());
+            }
+
+            @Override
+            public void onFailed(String errorCode, String errorMessage) {
+                Log.e("push", "register failed: " + errorCode + " " + errorMessage);
+            }
+        });
     }
 
     @Override

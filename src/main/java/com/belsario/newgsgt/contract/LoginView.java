@@ -17,9 +17,11 @@ public interface LoginView extends IView {
     // 登陆结果回调
     void showLoginResult(String accessToken, String tokenType);
 
-    void showLoadingDialog();
+    default void showLoadingDialog() {
+    }
 
-    void hideLoadingDialog();
+    default void hideLoadingDialog() {
+    }
 
     void navigateToMain();
 

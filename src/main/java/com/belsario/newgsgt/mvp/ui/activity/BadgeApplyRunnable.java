@@ -18,11 +18,11 @@ class BadgeApplyRunnable implements Runnable {
         public void run() {
             if (tab.c().equals("消息")) {
                 if (parent.badgeCount > 0) {
-                    ShortcutBadger.applyCount(parent.activity.getActivity2(), parent.badgeCount);
+                    ShortcutBadger.applyCount(parent.activity.getActivity(), parent.badgeCount);
                     tab.b(String.valueOf(parent.badgeCount));
                     tab.e();
                 } else {
-                    ShortcutBadger.removeCount(parent.activity.getActivity2());
+                    ShortcutBadger.removeCount(parent.activity.getActivity());
                     tab.d();
                 }
             }

@@ -4,7 +4,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import dagger.MembersInjector;
 
-public final class ChooseCityActivityInjector implements MembersInjector<ChooseCityActivity> {
+public abstract class ChooseCityActivityInjector implements MembersInjector<ChooseCityActivity> {
   public static void injectRxPermissions(ChooseCityActivity instance, RxPermissions rxPermissions) {
     instance.rxPermissions = rxPermissions;
   }

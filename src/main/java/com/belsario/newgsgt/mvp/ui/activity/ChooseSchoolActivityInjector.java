@@ -4,7 +4,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import dagger.MembersInjector;
 
-public final class ChooseSchoolActivityInjector implements MembersInjector<ChooseSchoolActivity> {
+public abstract class ChooseSchoolActivityInjector implements MembersInjector<ChooseSchoolActivity> {
   public static void injectRxPermissions(ChooseSchoolActivity instance, RxPermissions rxPermissions) {
     instance.rxPermissions = rxPermissions;
   }

@@ -598,7 +598,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getActivity() {
         return this;
     }
 
@@ -727,7 +727,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
             this.fileChooserCallback.onReceiveValue(null);
         }
 
-        n.a_2 builder = n.a(this.getActivity2());
+        n.a_2 builder = n.a(this.getActivity());
         builder.a("android.permission.WRITE_EXTERNAL_STORAGE");
         builder.a();
         this.fileChooserCallback = uploadMsg;

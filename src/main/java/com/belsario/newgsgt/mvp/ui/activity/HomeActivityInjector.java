@@ -4,7 +4,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import dagger.MembersInjector;
 
-public final class HomeActivityInjector implements MembersInjector<HomeActivity> {
+public abstract class HomeActivityInjector implements MembersInjector<HomeActivity> {
   public static void injectRxPermissions(HomeActivity instance, RxPermissions rxPermissions) {
     instance.rxPermissions = rxPermissions;
   }

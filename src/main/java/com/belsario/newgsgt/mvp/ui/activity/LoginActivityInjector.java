@@ -5,7 +5,7 @@ import com.belsario.newgsgt.mvp.presenter.LoginPresenter;
 
 import dagger.MembersInjector;
 
-public final class LoginActivityInjector implements MembersInjector<LoginActivity> {
+public abstract class LoginActivityInjector implements MembersInjector<LoginActivity> {
   public static void injectRxPermissions(LoginActivity instance, RxPermissions rxPermissions) {
     instance.rxPermissions = rxPermissions;
   }

@@ -4,7 +4,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import dagger.MembersInjector;
 
-public final class SplashActivityInjector implements MembersInjector<SplashActivity> {
+public abstract class SplashActivityInjector implements MembersInjector<SplashActivity> {
   public static void injectRxPermissions(SplashActivity instance, RxPermissions rxPermissions) {
     instance.rxPermissions = rxPermissions;
   }

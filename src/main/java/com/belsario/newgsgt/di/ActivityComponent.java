@@ -1,0 +1,21 @@
+package com.belsario.newgsgt.di;
+
+import com.jess.arms.a.a.a_2;
+import com.belsario.newgsgt.contract.GeTuiLoginView;
+import com.belsario.newgsgt.mvp.ui.activity.LoginActivity;
+
+/**
+ * 登录页的注入
+ */
+public interface ActivityComponent {
+
+  void inject(LoginActivity activity);
+
+  interface Builder {
+    Builder appComponent(a_2 appComponent);
+
+    Builder view(GeTuiLoginView view);
+
+    ActivityComponent build();
+  }
+}

@@ -1,0 +1,56 @@
+package com.belsario.newgsgt.di;
+
+import com.jess.arms.base.BaseActivity_MembersInjector;
+import com.jess.arms.di.component.AppComponent;
+import com.belsario.newgsgt.contract.LoginView;
+import com.belsario.newgsgt.di.component.HomeComponent;
+import com.belsario.newgsgt.mvp.model.LoginModelImpl;
+import com.belsario.newgsgt.mvp.presenter.HomePresenter;
+import com.belsario.newgsgt.mvp.ui.activity.HomeActivity;
+import com.belsario.newgsgt.mvp.ui.activity.HomeActivityInjector;
+import com.belsario.newgsgt.permission.LoginPermissionsFactory;
+
+/**
+ * HomeComponent 的实现：建好 Model 与 Presenter，并填入 RxPermissions
+ */
+public final class ComponentFactory implements HomeComponent {
+  private final AppComponent appComponent;
+  private final LoginView view;
+
+  private ComponentFactory(AppComponent appComponent, LoginView view) {
+    this.appComponent = appComponent;
+    this.view = view;
+  }
+
+  public static HomeComponent.ComponentBuilder builder() {
+    return new Builder();
+  }
+
+  @Override
+  public void inject(HomeActivity activity) {
+    BaseActivity_MembersInjector.injectMPresenter(activity, new HomePresenter(new LoginModelImpl(appComponent), view));
+    HomeActivityInjector.injectRxPermissions(activity, LoginPermissionsFactory.create(() -> view).get());
+  }
+
+  private static final class Builder implements HomeComponent.ComponentBuilder {
+    private AppComponent appComponent;
+    private LoginView view;
+
+    @Override
+    public Builder appComponent(AppComponent appComponent) {
+      this.appComponent = c.c.d_2.a(appComponent, "appComponent");
+      return this;
+    }
+
+    @Override
+    public Builder view(LoginView view) {
+      this.view = c.c.d_2.a(view, "view");
+      return this;
+    }
+
+    @Override
+    public HomeComponent build() {
+      return new ComponentFactory(appComponent, view);
+    }
+  }
+}

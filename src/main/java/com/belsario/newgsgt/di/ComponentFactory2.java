@@ -1,0 +1,57 @@
+package com.belsario.newgsgt.di;
+
+import com.jess.arms.a.a.a_2;
+import com.jess.arms.base.BaseActivity_MembersInjector;
+import com.belsario.newgsgt.contract.GeTuiLoginView;
+import com.belsario.newgsgt.mvp.model.LoginDataModelImpl;
+import com.belsario.newgsgt.mvp.presenter.LoginPresenter;
+import com.belsario.newgsgt.mvp.ui.activity.LoginActivity;
+import com.belsario.newgsgt.mvp.ui.activity.LoginActivityInjector;
+import com.belsario.newgsgt.permission.GeTuiPermissionsFactory;
+
+/**
+ * ActivityComponent 的实现：建好 Model 与 Presenter，并填入 RxPermissions
+ */
+public final class ComponentFactory2 implements ActivityComponent {
+  private final a_2 appComponent;
+  private final GeTuiLoginView view;
+
+  private ComponentFactory2(a_2 appComponent, GeTuiLoginView view) {
+    this.appComponent = appComponent;
+    this.view = view;
+  }
+
+  public static ActivityComponent.Builder builder() {
+    return new Builder();
+  }
+
+  @Override
+  public void inject(LoginActivity activity) {
+    LoginPresenter presenter = new LoginPresenter(new LoginDataModelImpl(appComponent), view);
+    BaseActivity_MembersInjector.injectMPresenter(activity, presenter);
+    LoginActivityInjector.injectPresenter(activity, presenter);
+    LoginActivityInjector.injectRxPermissions(activity, GeTuiPermissionsFactory.create(() -> view).get());
+  }
+
+  private static final class Builder implements ActivityComponent.Builder {
+    private a_2 appComponent;
+    private GeTuiLoginView view;
+
+    @Override
+    public Builder appComponent(a_2 appComponent) {
+      this.appComponent = c.c.d_2.a(appComponent, "appComponent");
+      return this;
+    }
+
+    @Override
+    public Builder view(GeTuiLoginView view) {
+      this.view = c.c.d_2.a(view, "view");
+      return this;
+    }
+
+    @Override
+    public ActivityComponent build() {
+      return new ComponentFactory2(appComponent, view);
+    }
+  }
+}

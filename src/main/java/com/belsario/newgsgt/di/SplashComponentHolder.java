@@ -1,0 +1,55 @@
+package com.belsario.newgsgt.di;
+
+import com.jess.arms.a.a.a_2;
+import com.jess.arms.base.BaseActivity_MembersInjector;
+import com.belsario.newgsgt.contract.SchoolDetailView;
+import com.belsario.newgsgt.mvp.model.SchoolDetailModelImpl;
+import com.belsario.newgsgt.mvp.presenter.SplashPresenter;
+import com.belsario.newgsgt.mvp.ui.activity.SplashActivity;
+import com.belsario.newgsgt.mvp.ui.activity.SplashActivityInjector;
+import com.belsario.newgsgt.permission.SchoolDetailPermissionsFactory;
+
+/**
+ * SplashComponent 的实现：建好 Model 与 Presenter，并填入 RxPermissions
+ */
+public final class SplashComponentHolder implements SplashComponent {
+  private final a_2 appComponent;
+  private final SchoolDetailView view;
+
+  private SplashComponentHolder(a_2 appComponent, SchoolDetailView view) {
+    this.appComponent = appComponent;
+    this.view = view;
+  }
+
+  public static SplashComponent.Builder builder() {
+    return new Builder();
+  }
+
+  @Override
+  public void inject(SplashActivity activity) {
+    BaseActivity_MembersInjector.injectMPresenter(activity, new SplashPresenter(new SchoolDetailModelImpl(appComponent), view));
+    SplashActivityInjector.injectRxPermissions(activity, SchoolDetailPermissionsFactory.create(() -> view).get());
+  }
+
+  private static final class Builder implements SplashComponent.Builder {
+    private a_2 appComponent;
+    private SchoolDetailView view;
+
+    @Override
+    public Builder appComponent(a_2 appComponent) {
+      this.appComponent = c.c.d_2.a(appComponent, "appComponent");
+      return this;
+    }
+
+    @Override
+    public Builder view(SchoolDetailView view) {
+      this.view = c.c.d_2.a(view, "view");
+      return this;
+    }
+
+    @Override
+    public SplashComponent build() {
+      return new SplashComponentHolder(appComponent, view);
+    }
+  }
+}

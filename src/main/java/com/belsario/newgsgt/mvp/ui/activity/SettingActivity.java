@@ -1,0 +1,52 @@
+package com.belsario.newgsgt.mvp.ui.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.belsario.newgsgt.R;
+import com.belsario.newgsgt.utils.DealLogoutUtil;
+
+/**
+ * 设置：隐私设置、第三方共享个人信息清单、版本检查和退出登录
+ */
+public class SettingActivity extends AppCompatActivity implements View.OnClickListener {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+        ((Toolbar) findViewById(R.id.setting_toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        findViewById(R.id.tv_privacy_setting).setOnClickListener(this);
+        findViewById(R.id.tv_third_party_list).setOnClickListener(this);
+        findViewById(R.id.tv_version_check).setOnClickListener(this);
+        findViewById(R.id.btn_logout).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_privacy_setting:
+                com.vondear.rxtool.a_2.a(this, PrivacySettingActivity.class);
+                break;
+            case R.id.tv_third_party_list:
+                com.vondear.rxtool.a_2.a(this, TableLayoutActivity.class);
+                break;
+            case R.id.tv_version_check:
+                com.vondear.rxtool.a_2.a(this, VersionCheckActivity.class);
+                break;
+            case R.id.btn_logout:
+                DealLogoutUtil.logout(this, 1);
+                break;
+            default:
+                break;
+        }
+    }
+}
