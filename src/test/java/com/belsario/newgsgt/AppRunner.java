@@ -9,11 +9,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.vondear.rxui.view.b.c_2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,6 +95,47 @@ public final class AppRunner {
             settle(50);
         }
         return condition.getAsBoolean();
+    }
+
+    /** Clicks the list row that shows the text, as a finger would. */
+    public static void clickRow(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder rowTexts = new StringBuilder();
+            collect(list.getChildAt(i), rowTexts);
+            if (rowTexts.toString().contains(text + "\n")) {
+                list.getChildAt(i).performClick();
+                settle(300);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** From the launcher, as a new user: the city, then the school, confirmed; returns the screen after the splash. */
+    public static Activity chooseSchool(String city, String school) {
+        startServer();
+        Activity cities = launchLauncher();
+        waitFor(() -> texts(cities).contains(city), 5000);
+        clickRow(cities.findViewById(R.id.rv), city);
+        Activity schools = follow(cities);
+        waitFor(() -> texts(schools).contains(school), 5000);
+        clickRow(schools.findViewById(R.id.recycler_view), school);
+        ((c_2) ShadowDialog.getLatestDialog()).a().performClick();
+        Activity splash = follow(schools);
+        settle(4000);
+        return follow(splash);
+    }
+
+    /** Signs in on the login screen with the account; returns the screen it opens (home). */
+    public static Activity signIn(Activity login, String user, String password) {
+        ((EditText) login.findViewById(R.id.et_please_input_username)).setText(user);
+        ((EditText) login.findViewById(R.id.et_please_input_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> login.isFinishing(), 5000);
+        return follow(login);
     }
 
     public static String texts(Activity activity) {
