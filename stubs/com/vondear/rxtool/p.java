@@ -6,10 +6,10 @@ import android.os.SystemClock;
 public class p {
     private static long last = -1;
 
-    /** True when called again within ms of the previous call. */
+    /** True when called again within ms of the previous call (a clock set back, as between tests, starts afresh). */
     public static boolean a(long ms) {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = last >= 0 && now - last < ms;
+        boolean fast = last >= 0 && now >= last && now - last < ms;
         last = now;
         return fast;
     }
