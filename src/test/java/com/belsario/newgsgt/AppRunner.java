@@ -115,6 +115,13 @@ public final class AppRunner {
 
     /** From the launcher, as a new user: the city, then the school, confirmed; returns the screen after the splash. */
     public static Activity chooseSchool(String city, String school) {
+        Activity splash = openSplash(city, school);
+        settle(4000);
+        return follow(splash);
+    }
+
+    /** From the launcher, as a new user: the city, then the school, confirmed; returns the splash screen. */
+    public static Activity openSplash(String city, String school) {
         startServer();
         Activity cities = launchLauncher();
         waitFor(() -> texts(cities).contains(city), 5000);
@@ -123,9 +130,7 @@ public final class AppRunner {
         waitFor(() -> texts(schools).contains(school), 5000);
         clickRow(schools.findViewById(R.id.recycler_view), school);
         ((c_2) ShadowDialog.getLatestDialog()).a().performClick();
-        Activity splash = follow(schools);
-        settle(4000);
-        return follow(splash);
+        return follow(schools);
     }
 
     /** Signs in on the login screen with the account; returns the screen it opens (home). */
