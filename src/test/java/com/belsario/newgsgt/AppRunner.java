@@ -8,18 +8,24 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belsario.newgsgt.web.WebFragment;
 import com.vondear.rxui.view.b.c_2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +69,8 @@ public final class AppRunner {
     }
 
     public static Activity launchLauncher() {
+        // every device has an ANDROID_ID; Robolectric's has none
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a7e21b04d68");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -141,6 +149,22 @@ public final class AppRunner {
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> login.isFinishing(), 5000);
         return follow(login);
+    }
+
+    /** Home as a new user reaches it: the school chosen, then signed in as student. */
+    public static Activity home(String city, String school) {
+        return signIn(chooseSchool(city, school), "student", "123456");
+    }
+
+    /** Home's web tab at index i. */
+    public static WebFragment homeTab(Activity home, int i) {
+        return (WebFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.home_pager + ":" + i);
+    }
+
+    /** The platform web view that shows a web tab's page. */
+    public static ShadowWebView web(Fragment tab) {
+        ViewGroup x5 = (ViewGroup) ((ViewGroup) tab.getView().findViewById(R.id.web_container)).getChildAt(0);
+        return shadowOf((WebView) x5.getChildAt(0));
     }
 
     public static String texts(Activity activity) {

@@ -1,0 +1,198 @@
+package com.belsario.newgsgt.mvp.ui.activity;
+
+import static com.belsario.newgsgt.AppRunner.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.belsario.newgsgt.mvp.model.entity.UpdateEvent;
+import com.huawei.hms.ml.scan.HmsScan;
+import com.vondear.rxtool.o;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
+
+import java.io.File;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeTest {
+
+    static HomeActivity signedIn() {
+        return (HomeActivity) home("上海", "上海示范大学");
+    }
+
+    static String title(HomeActivity home) {
+        return home.mTvTitle.getText().toString();
+    }
+
+    static String started(Activity home) {
+        return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The user allows what the app asked for last. */
+    static void allow(Activity home) {
+        var ask = shadowOf(home).getLastRequestedPermission();
+        home.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
+    }
+
+    @Test
+    public void tabsFollowTheSchoolsNavigation() {
+        var home = signedIn();
+        assertEquals(o.b(home, "homeUrl"), web(homeTab(home, 0)).getLastLoadedUrl());
+        assertEquals("http://localhost:18080/portal/20001/mine", web(homeTab(home, 3)).getLastLoadedUrl());
+        assertEquals("我的", home.mTabBar.getModels().get(3).c());
+        assertEquals("首页", title(home));
+        assertTrue(home.mIvScan.isShown());
+        assertFalse(home.mIvSetting.isShown());
+
+        home.mTabBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, home.mTabBar.getWidth() - 1, 9, 0));
+        assertEquals("我的", title(home));
+        assertFalse(home.mIvScan.isShown());
+        home.mIvSetting.performClick();
+        assertEquals(SettingActivity.class.getName(), started(home));
+        homeTab(home, 0).jumpToService(5);
+        settle(100);
+        assertEquals("消息", title(home));
+        assertFalse(home.mIvSetting.isShown());
+        assertEquals("javascript:setMessageType('5')", web(homeTab(home, 1)).getLastLoadedUrl());
+        homeTab(home, 0).jumpToService(0);
+        assertEquals("服务", title(home));
+    }
+
+    @Test
+    public void navigationOffShowsOnePageUnderTheMainTitle() {
+        var home = (HomeActivity) home("北京", "北京理工示范学院");
+        assertEquals("理工示范学院门户", title(home));
+        assertFalse(home.mTabBar.isShown());
+        assertEquals(1, home.mHomePager.getAdapter().getCount());
+    }
+
+    @Test
+    public void scanAsksPermissionsThenOpensTheScannedLinkUntitled() {
+        var home = signedIn();
+        home.mIvScan.performClick();
+        allow(home);
+        var scan = shadowOf(home).getNextStartedActivityForResult().intent;
+        String link = "http://localhost:18080/portal/20001/signInMeeting?id=1";
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", new HmsScan(link)));
+        var page = shadowOf(home).getNextStartedActivity();
+        assertEquals(link + "&uid=student", page.getStringExtra("web_url"));
+        assertNull(page.getStringExtra("web_tile"));
+    }
+
+    /** red drawn on the tab bar?, the count last sent to the launcher */
+    static String badges(HomeActivity home) {
+        var bar = Bitmap.createBitmap(home.mTabBar.getWidth(), home.mTabBar.getHeight(), Bitmap.Config.ARGB_8888);
+        home.mTabBar.draw(new Canvas(bar));
+        int[] pixels = new int[bar.getWidth() * bar.getHeight()];
+        bar.getPixels(pixels, 0, bar.getWidth(), 0, 0, bar.getWidth(), bar.getHeight());
+        var sent = shadowOf(home.getApplication()).getBroadcastIntents();
+        return java.util.Arrays.stream(pixels).anyMatch(p -> p == Color.RED) + "," + sent.get(sent.size() - 1).getIntExtra("badge_count", -1);
+    }
+
+    @Test
+    public void messageTabsBadgeShowsOnTabAndLauncherIcon() {
+        var home = signedIn();
+        var launcher = new ComponentName("com.example.launcher", "Badges");
+        shadowOf(home.getPackageManager()).addReceiverIfNotPresent(launcher);
+        shadowOf(home.getPackageManager()).addIntentFilterForReceiver(launcher, new IntentFilter("android.intent.action.BADGE_COUNT_UPDATE"));
+        homeTab(home, 1).setBadge(3);
+        settle(1000);
+        assertEquals("true,3", badges(home));
+        homeTab(home, 1).setBadge(0);
+        settle(1000);
+        assertEquals("false,0", badges(home));
+    }
+
+    static void tokenTimerRunsOut() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(111));
+        settle(1000);
+    }
+
+    @Test
+    public void tokenCheckRefreshesSignsInAgainOrGoesBackToLogin() {
+        var home = signedIn();
+        var token = o.b(home, "accessToken");
+        tokenTimerRunsOut();
+        assertEquals(token, o.b(home, "accessToken"));
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        // The server's 2-hour expiry and a password changed elsewhere can't be reached from the app:
+        // the saved token, then the saved password, are replaced by ones the server refuses.
+        o.b(home, "accessToken", "expired");
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        assertTrue(waitFor(() -> !"expired".equals(o.b(home, "accessToken")), 5000));
+        settle(300);
+        assertTrue(web(homeTab(home, 0)).getLastLoadedUrl().contains("access_token=" + o.b(home, "accessToken")));
+
+        o.b(home, "accessToken", "expired");
+        o.b(home, "passWord", "changed");
+        tokenTimerRunsOut();
+        assertEquals(LoginActivity.class.getName(), started(home));
+        assertFalse(o.a(home, "hasLogin"));
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsCloses() throws Exception {
+        var home = signedIn();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        home.dispatchKeyEvent(back);
+        assertEquals("再次点击退出APP", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(2100);
+        home.dispatchKeyEvent(back);
+        assertFalse(home.isFinishing());
+        home.dispatchKeyEvent(back);
+        assertTrue(home.isFinishing());
+    }
+
+    static void pick(Activity home, Uri file) {
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(file));
+    }
+
+    @Test
+    public void fileChoosersAskPermissionsAndHandTheFileToThePage() {
+        var home = signedIn();
+        Uri file = Uri.parse("content://media/1");
+        Uri[][] chosen = new Uri[2][];
+        home.showFileChooser(null, uris -> chosen[0] = uris, null);
+        allow(home);
+        pick(home, file);
+        assertEquals(file, chosen[0][0]);
+
+        home.openLegacyFileChooser(uri -> chosen[1] = new Uri[]{uri}, "", null);
+        assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        pick(home, file);
+        assertEquals(file, chosen[1][0]);
+    }
+
+    @Test
+    public void finishedDownloadInstallsTheApkThroughTheFileProvider() {
+        var home = signedIn();
+        EventBus.getDefault().post(new UpdateEvent(new File(home.getExternalFilesDir("Download"), "app.apk")));
+        var allow = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", allow.intent.getAction());
+        shadowOf(home).receiveResult(allow.intent, Activity.RESULT_OK, null);
+        var install = shadowOf(home).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().toString().matches("content://com.belsario.newgsgt.fileProvider/.*/app.apk"));
+    }
+}

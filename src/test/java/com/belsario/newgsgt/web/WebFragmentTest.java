@@ -1,0 +1,161 @@
+package com.belsario.newgsgt.web;
+
+import static com.belsario.newgsgt.AppRunner.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ShortcutManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.webkit.CookieManager;
+import android.webkit.WebResourceRequest;
+import android.widget.ImageView;
+
+import com.belsario.newgsgt.R;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.vondear.rxtool.o;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WebFragmentTest {
+    private static final String PAGE = "http://localhost:18080/portal/20001/notice";
+
+    static Activity signedIn() {
+        return home("上海", "上海示范大学");
+    }
+
+    /** The class that the next started intent opens, and extras */
+    static String opened(Activity home, String... keys) {
+        return opened(shadowOf(home).getNextStartedActivity(), keys);
+    }
+
+    static String opened(Intent intent, String... keys) {
+        StringBuilder out = new StringBuilder(intent.getComponent().getShortClassName());
+        for (String key : keys) out.append(',').append(intent.getStringExtra(key));
+        return out.toString();
+    }
+
+    @Test
+    public void bridgeOpensPagesAndActsOnTheirResults() {
+        var home = signedIn();
+        var tab = homeTab(home, 0);
+        String[] keys = {"web_tile", "web_url", "web_tab", "web_share", "web_collection", "web_collection_id", "web_icon"};
+        String web = ".mvp.ui.activity.CommonWebActivity,t," + PAGE;
+        tab.openWeb("t", PAGE, "old", "2");
+        var page = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(web + ",2,null,null,null,null", opened(page.intent, keys));
+        shadowOf(home).receiveResult(page.intent, Activity.RESULT_OK, new Intent().putExtra("type", 0));
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.home_pager)).getCurrentItem());
+
+        tab.openWebWithFlag("t", PAGE, "3", "icon", "1", "m1", "f1");
+        assertEquals(web + ",3,1,m1,f1,icon", opened(home, keys));
+        tab.addDesktop("t", "icon", PAGE, "a", "4");
+        assertEquals(web + ",4,null,null,null,icon", opened(home, keys));
+
+        Runnable[] refreshing = {() -> tab.openWebWithFlagT("t", PAGE, "", "icon", "1", "m1", "f1"),
+                () -> tab.openWebFlagAndRefresh("t", PAGE, "", "icon", "1", "m1", "f1"), () -> tab.openWebWithRefresh("t", PAGE, "", "")};
+        for (int i = 0; i < 3; i++) {
+            refreshing[i].run();
+            page = shadowOf(home).getNextStartedActivityForResult();
+            shadowOf(home).callOnActivityResult(page.requestCode, i < 2 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+            assertEquals(Math.min(i + 1, 2), web(tab).getReloadInvocations());
+        }
+    }
+
+    @Test
+    public void showQrCodeDrawsTheUserNameInTheGivenColour() throws Exception {
+        var home = signedIn();
+        homeTab(home, 0).showQrCode("student", "#1E88E5");
+        var qr = follow(home);
+        var code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        assertEquals(0xFF1E88E5, pixels[code.getWidth() * 40 + 40]);
+        assertEquals("student", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
+    }
+
+    @Test
+    public void gotoLoginDeletesTheTicketAndOpensLogin() {
+        var home = signedIn();
+        var tab = homeTab(home, 0);
+        String url = web(tab).getLastLoadedUrl();
+        // the sign-in page's cookie (no page loads here)
+        CookieManager.getInstance().setCookie(url, "iPlanetDirectoryPro=" + o.b(home, "accessToken"));
+        tab.gotoLogin();
+        assertTrue(waitFor(() -> !o.a(home, "hasLogin"), 5000));
+        assertNull(CookieManager.getInstance().getCookie(url));
+        assertFalse(o.a(home, "hasProtocol"));
+        assertEquals(".mvp.ui.activity.LoginActivity", opened(home));
+    }
+
+    @Test
+    public void pagesOpenSettingsAppsAndShortcutsAndGetTheUserName() {
+        var home = signedIn();
+        var tab = homeTab(home, 0);
+        tab.openSetting();
+        assertEquals(".mvp.ui.activity.SettingActivity", opened(home));
+        tab.uploadUserName();
+        settle(100);
+        assertEquals("javascript:demoInit('student')", web(tab).getLastLoadedUrl());
+
+        tab.addPress("课表", "http://localhost:18080/static/logo.png", PAGE);
+        var shortcuts = home.getSystemService(ShortcutManager.class);
+        assertTrue(waitFor(() -> !shortcuts.getPinnedShortcuts().isEmpty(), 5000));
+        assertEquals(".mvp.ui.activity.CommonWebActivity," + PAGE + ",课表", opened(shortcuts.getPinnedShortcuts().get(0).getIntent(), "web_url", "web_tile"));
+
+        tab.openAppOrSmallProgram("4", PAGE, home.getPackageName(), "app.apk", "");
+        assertEquals(".mvp.ui.activity.ChooseCityActivity", opened(home));
+        String apk = "http://localhost:18080/download/other.apk";
+        tab.openAppOrSmallProgram("4", apk, "com.example.other", "other.apk", "");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle(100);
+        assertEquals(".utils.service.DownLoadFileService," + apk + ",other.apk",
+                opened(shadowOf(home.getApplication()).getNextStartedService(), "download_url", "file_name"));
+    }
+
+    static void requested(WebFragment tab, String url) {
+        var request = (WebResourceRequest) Proxy.newProxyInstance(WebFragmentTest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(url));
+        web(tab).getWebViewClient().shouldInterceptRequest(null, request);
+        settle(500);
+    }
+
+    @Test
+    public void homeTabCatchesTheSignInPage() {
+        var home = signedIn();
+        var tab = homeTab(home, 0);
+        String login = o.b(home, "loginUrl") + "/login?service=" + o.b(home, "homeBaseUrl");
+        requested(tab, login);
+        assertEquals(login, web(tab).getLastLoadedUrl());
+
+        // The server's 2-hour expiry and a password changed elsewhere can't be reached from the app:
+        // the saved token, then the saved password, are replaced by ones the server refuses.
+        tab.loginCaught = false;
+        o.b(home, "accessToken", "expired");
+        requested(tab, login);
+        assertTrue(web(tab).getLastLoadedUrl().endsWith("access_token=" + o.b(home, "accessToken") + "&mobileBT=" + o.b(home, "mobileBt")));
+
+        tab.loginCaught = false;
+        o.b(home, "accessToken", "expired");
+        o.b(home, "passWord", "changed");
+        requested(tab, login);
+        assertFalse(o.a(home, "hasLogin"));
+        assertEquals(".mvp.ui.activity.LoginActivity", opened(home));
+    }
+}
