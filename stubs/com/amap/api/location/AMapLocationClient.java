@@ -28,6 +28,13 @@ public class AMapLocationClient implements LocationListener {
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private boolean started;
+    // In continuous mode a client that cannot locate yet tries again at each interval.
+    private final Runnable retry = new Runnable() {
+        @Override
+        public void run() {
+            if (started) b();
+        }
+    };
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext();
@@ -50,6 +57,7 @@ public class AMapLocationClient implements LocationListener {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             deliver(new AMapLocation(12, "缺少定位权限"));
+            if (!option.once) main.postDelayed(retry, option.interval);
             return;
         }
         Location best = null;
@@ -77,6 +85,7 @@ public class AMapLocationClient implements LocationListener {
     /** Stops locating. */
     public void c() {
         started = false;
+        main.removeCallbacks(retry);
         manager.removeUpdates(this);
     }
 

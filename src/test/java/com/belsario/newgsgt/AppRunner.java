@@ -70,13 +70,16 @@ public final class AppRunner {
         return launch(main);
     }
 
-    /** The next activity that the app started, launched; null when it started none. */
+    /** The next activity of the app that it started (system screens such as permission requests passed over), launched; null when none. */
     public static Activity follow(Activity from) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null) {
-            next = shadowOf(from).getNextStartedActivity();
-        }
-        return next == null || next.getComponent() == null ? null : launch(next);
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(from).getNextStartedActivity();
+            }
+        } while (next != null && next.getComponent() == null);
+        return next == null ? null : launch(next);
     }
 
     /** Moves the main looper's clock on by about ms, giving background requests time to answer. */

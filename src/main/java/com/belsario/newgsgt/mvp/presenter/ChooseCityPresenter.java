@@ -1,5 +1,7 @@
 package com.belsario.newgsgt.mvp.presenter;
 
+import android.Manifest;
+
 import com.jess.arms.mvp.BasePresenter;
 import com.belsario.newgsgt.contract.CityModel;
 import com.belsario.newgsgt.contract.CityView;
@@ -13,6 +15,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class ChooseCityPresenter extends BasePresenter<CityModel, CityView> {
 
+    private boolean locationRequested;
+
     public ChooseCityPresenter(CityModel model, CityView rootView) {
         super(model, rootView);
     }
@@ -21,6 +25,17 @@ public class ChooseCityPresenter extends BasePresenter<CityModel, CityView> {
      * 从第 offset 行起取 size 个城市
      */
     public void getCityList(int size, int offset) {
+        if (!locationRequested) {
+            // 定位当前城市需要位置权限，授权后定位会自动重试
+            locationRequested = true;
+            addDispose(mRootView.getRxPermissions()
+                    .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                    .subscribe(granted -> {
+                        if (!granted) {
+                            mRootView.showMessage("请开启定位权限!");
+                        }
+                    }));
+        }
         addDispose(mModel.fetchCities(offset, size)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -108,8 +108,11 @@ public class FirstRunRulesTest {
 
     @Test
     public void locatedCityShowsInHeaderAndOpensItsSchools() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         ChooseCityActivity cities = (ChooseCityActivity) cities();
+        // the lookup needs the location permission: it is asked for, and once granted the lookup tries again
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(cities).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppRunner.settle(3000);
         Field geocoder = AMapLocationClient.class.getDeclaredField("geocoder");
         geocoder.setAccessible(true);
         Address address = new Address(Locale.CHINA);

@@ -118,7 +118,7 @@ public class LoginTest {
         click(login, R.id.btn_login);
         assertTrue(AppRunner.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(login.isFinishing());
-        assertNull(started(login));
+        assertNull(AppRunner.follow(login));
 
         // a failed request: no user can make the working stand-in server fail, so the saved sign-in address
         // is pointed at a closed port
