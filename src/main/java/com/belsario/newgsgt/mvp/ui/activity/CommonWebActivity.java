@@ -195,7 +195,9 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
           spacerParams.height = 1;
         }
       }
-      keyboardSpacer.setLayoutParams(spacerParams);
+      if (keyboardSpacer.getHeight() != spacerParams.height) {
+        keyboardSpacer.setLayoutParams(spacerParams);
+      }
     }
   };
 
@@ -372,7 +374,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
     configureWebSettings();
     setupWebClients();
 
-    if (!pageTitle.equals("隐私政策") && !pageTitle.equals("用户协议")) {
+    if (!"隐私政策".equals(pageTitle) && !"用户协议".equals(pageTitle)) {
       startLocationClient();
     }
     if (this.msgId != null && !this.msgId.isEmpty()) {
