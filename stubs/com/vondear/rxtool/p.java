@@ -5,12 +5,23 @@ import android.os.SystemClock;
 
 public class p {
     private static long last = -1;
+    private static Object lastApp;
 
-    /** True when called again within ms of the previous call (a clock set back, as between tests, starts afresh). */
+    /** True when called again within ms of the previous call in the same running app (a new app, as in the next test, or a clock set back starts afresh). */
     public static boolean a(long ms) {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = last >= 0 && now >= last && now - last < ms;
+        Object app = app();
+        boolean fast = last >= 0 && app == lastApp && now >= last && now - last < ms;
         last = now;
+        lastApp = app;
         return fast;
+    }
+
+    private static Object app() {
+        try {
+            return Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 }
