@@ -1410,12 +1410,13 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
     }
   }
 
+  @JavascriptInterface
   @Override
   public void changeTitle(String titleString) {
     if (titleString != null) {
       if (!titleString.isEmpty()) {
         pageTitle = titleString;
-        titleView.setText(pageTitle);
+        runOnUiThread(() -> titleView.setText(pageTitle));
       }
     }
   }
