@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -20,6 +21,7 @@ import com.vondear.rxui.view.b.c_2;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +57,8 @@ public final class AppRunner {
     }
 
     public static <T extends Activity> T launch(Intent intent) {
+        // FileProvider keeps each authority's folders in a static cache, which would still hold an earlier test's
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         @SuppressWarnings("unchecked")
         Class<T> type = (Class<T>) classOf(intent);
         T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
