@@ -5,23 +5,23 @@ import android.os.SystemClock;
 
 public class p {
     private static long last = -1;
-    private static Object process;
+    private static Object lastApp;
 
-    /** True when called again within ms of the previous call in the same process (its Application; each test starts a new one). */
+    /** True when called again within ms of the previous call in the same running app (a new app, as in the next test, or a clock set back starts afresh). */
     public static boolean a(long ms) {
         long now = SystemClock.elapsedRealtime();
-        Object app = application();
-        boolean fast = app == process && last >= 0 && now >= last && now - last < ms;
-        process = app;
+        Object app = app();
+        boolean fast = last >= 0 && app == lastApp && now >= last && now - last < ms;
         last = now;
+        lastApp = app;
         return fast;
     }
 
-    private static Object application() {
+    private static Object app() {
         try {
             return Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+            return null;
         }
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,6 +63,8 @@ public final class AppRunner {
     }
 
     public static <T extends Activity> T launch(Intent intent) {
+        // FileProvider keeps each authority's folders in a static cache, which would still hold an earlier test's
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         @SuppressWarnings("unchecked")
         Class<T> type = (Class<T>) classOf(intent);
         T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
@@ -78,13 +82,16 @@ public final class AppRunner {
         return launch(main);
     }
 
-    /** The next activity that the app started, launched; null when it started none. */
+    /** The next activity of the app that it started (system screens such as permission requests passed over), launched; null when none. */
     public static Activity follow(Activity from) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null) {
-            next = shadowOf(from).getNextStartedActivity();
-        }
-        return next == null || next.getComponent() == null ? null : launch(next);
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(from).getNextStartedActivity();
+            }
+        } while (next != null && next.getComponent() == null);
+        return next == null ? null : launch(next);
     }
 
     /** Moves the main looper's clock on by about ms, giving background requests time to answer. */
