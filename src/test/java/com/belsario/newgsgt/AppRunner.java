@@ -73,7 +73,7 @@ public final class AppRunner {
     }
 
     public static Activity launchLauncher() {
-        // every device has an ANDROID_ID; Robolectric's has none
+        // a device's ANDROID_ID, which Robolectric leaves unset
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a7e21b04d68");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -158,17 +158,12 @@ public final class AppRunner {
         return follow(login);
     }
 
-    /** Home as a new user reaches it: the school chosen, then signed in as student. */
-    public static Activity home(String city, String school) {
-        return signIn(chooseSchool(city, school), "student", "123456");
-    }
-
     /** Home's web tab at index i. */
     public static WebFragment homeTab(Activity home, int i) {
         return (WebFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.home_pager + ":" + i);
     }
 
-    /** The platform web view that shows a web tab's page. */
+    /** The platform web view of a web tab. */
     public static ShadowWebView web(Fragment tab) {
         ViewGroup x5 = (ViewGroup) ((ViewGroup) tab.getView().findViewById(R.id.web_container)).getChildAt(0);
         return shadowOf((WebView) x5.getChildAt(0));

@@ -28,15 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Proxy;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebFragmentTest {
     private static final String PAGE = "http://localhost:18080/portal/20001/notice";
 
     static Activity signedIn() {
-        return home("上海", "上海示范大学");
+        return signIn(chooseSchool("上海", "上海示范大学"), "student", "123456");
     }
 
     /** The class that the next started intent opens, and extras */
@@ -122,7 +120,7 @@ public class WebFragmentTest {
         tab.openAppOrSmallProgram("4", PAGE, home.getPackageName(), "app.apk", "");
         assertEquals(".mvp.ui.activity.ChooseCityActivity", opened(home));
         String apk = "http://localhost:18080/download/other.apk";
-        tab.openAppOrSmallProgram("4", apk, "com.example.other", "other.apk", "");
+        tab.openAppOrSmallProgram("4", apk, "com.other", "other.apk", "");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle(100);
         assertEquals(".utils.service.DownLoadFileService," + apk + ",other.apk",
@@ -130,7 +128,7 @@ public class WebFragmentTest {
     }
 
     static void requested(WebFragment tab, String url) {
-        var request = (WebResourceRequest) Proxy.newProxyInstance(WebFragmentTest.class.getClassLoader(),
+        var request = (WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(WebFragmentTest.class.getClassLoader(),
                 new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(url));
         web(tab).getWebViewClient().shouldInterceptRequest(null, request);
         settle(500);
@@ -144,8 +142,8 @@ public class WebFragmentTest {
         requested(tab, login);
         assertEquals(login, web(tab).getLastLoadedUrl());
 
-        // The server's 2-hour expiry and a password changed elsewhere can't be reached from the app:
-        // the saved token, then the saved password, are replaced by ones the server refuses.
+        // A 2-hour expiry and a password changed elsewhere can't be reached from the app: the
+        // saved token, then password, are replaced by ones the server refuses.
         tab.loginCaught = false;
         o.b(home, "accessToken", "expired");
         requested(tab, login);

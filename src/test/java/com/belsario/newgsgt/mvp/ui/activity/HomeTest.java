@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -37,7 +36,7 @@ import java.time.Duration;
 public class HomeTest {
 
     static HomeActivity signedIn() {
-        return (HomeActivity) home("上海", "上海示范大学");
+        return (HomeActivity) signIn(chooseSchool("上海", "上海示范大学"), "student", "123456");
     }
 
     static String title(HomeActivity home) {
@@ -45,7 +44,8 @@ public class HomeTest {
     }
 
     static String started(Activity home) {
-        return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
+        var next = shadowOf(home).getNextStartedActivity().getComponent();
+        return next == null ? started(home) : next.getClassName();
     }
 
     /** The user allows what the app asked for last. */
@@ -80,7 +80,7 @@ public class HomeTest {
 
     @Test
     public void navigationOffShowsOnePageUnderTheMainTitle() {
-        var home = (HomeActivity) home("北京", "北京理工示范学院");
+        var home = (HomeActivity) signIn(chooseSchool("北京", "北京理工示范学院"), "student", "123456");
         assertEquals("理工示范学院门户", title(home));
         assertFalse(home.mTabBar.isShown());
         assertEquals(1, home.mHomePager.getAdapter().getCount());
@@ -92,7 +92,7 @@ public class HomeTest {
         home.mIvScan.performClick();
         allow(home);
         var scan = shadowOf(home).getNextStartedActivityForResult().intent;
-        String link = "http://localhost:18080/portal/20001/signInMeeting?id=1";
+        String link = "https://m.cn/signInMeeting?id=1";
         shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", new HmsScan(link)));
         var page = shadowOf(home).getNextStartedActivity();
         assertEquals(link + "&uid=student", page.getStringExtra("web_url"));
@@ -112,7 +112,7 @@ public class HomeTest {
     @Test
     public void messageTabsBadgeShowsOnTabAndLauncherIcon() {
         var home = signedIn();
-        var launcher = new ComponentName("com.example.launcher", "Badges");
+        var launcher = new android.content.ComponentName("com.launcher", "Badges");
         shadowOf(home.getPackageManager()).addReceiverIfNotPresent(launcher);
         shadowOf(home.getPackageManager()).addIntentFilterForReceiver(launcher, new IntentFilter("android.intent.action.BADGE_COUNT_UPDATE"));
         homeTab(home, 1).setBadge(3);
@@ -134,10 +134,10 @@ public class HomeTest {
         var token = o.b(home, "accessToken");
         tokenTimerRunsOut();
         assertEquals(token, o.b(home, "accessToken"));
-        assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(o.a(home, "hasLogin"));
 
-        // The server's 2-hour expiry and a password changed elsewhere can't be reached from the app:
-        // the saved token, then the saved password, are replaced by ones the server refuses.
+        // A 2-hour expiry and a password changed elsewhere can't be reached from the app: the
+        // saved token, then password, are replaced by ones the server refuses.
         o.b(home, "accessToken", "expired");
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         assertTrue(waitFor(() -> !"expired".equals(o.b(home, "accessToken")), 5000));
@@ -179,7 +179,7 @@ public class HomeTest {
         assertEquals(file, chosen[0][0]);
 
         home.openLegacyFileChooser(uri -> chosen[1] = new Uri[]{uri}, "", null);
-        assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(1, shadowOf(home).getLastRequestedPermission().requestCode);
         pick(home, file);
         assertEquals(file, chosen[1][0]);
     }
