@@ -63,8 +63,11 @@ public final class AppRunner {
     }
 
     public static <T extends Activity> T launch(Intent intent) {
-        // FileProvider keeps each authority's folders in a static cache, which would still hold an earlier test's
+        // Each test is a new app: FileProvider keeps each authority's folders in a static cache, which would
+        // still hold an earlier test's folders,
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        // so does RxTool's fast-click guard keep the last click of an earlier test, whose clock started like this one's
+        ReflectionHelpers.setStaticField(com.vondear.rxtool.p.class, "last", -1L);
         @SuppressWarnings("unchecked")
         Class<T> type = (Class<T>) classOf(intent);
         T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
