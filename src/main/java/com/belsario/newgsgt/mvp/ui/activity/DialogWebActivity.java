@@ -7,19 +7,13 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import b.c.a.c.d_2;
 import com.alibaba.fastjson.JSON;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import com.vondear.rxtool.o;
 import com.vondear.rxtool.view.RxToast;
 import com.belsario.newgsgt.R;
-
-import java.io.IOException;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * 收藏确认：展示要收藏的页面，确定后提交到服务器，并把服务器的 "msg" 返回给网页页面
@@ -65,55 +59,26 @@ public class DialogWebActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void addCollection() {
-        FormBody body = new FormBody.Builder()
-                .add("collectionId", nonNull(collectionId))
-                .add("collectionTitle", nonNull(collectionTitle))
-                .add("collectionUrl", nonNull(collectionUrl))
-                .add("collectionTime", nonNull(collectionTime))
-                .add("userName", nonNull(o.b(this, "userName")))
-                .build();
-        Request request = new Request.Builder()
-                .url(getString(R.string.config_server_url) + "api/collection/add")
-                .post(body)
-                .build();
-        // 回调在 OkHttp 的工作线程
-        new OkHttpClient().newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                onCollectionFailed();
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                final String msg;
-                try {
-                    msg = JSON.parseObject(response.body().string()).getString("msg");
-                } catch (RuntimeException | IOException e) {
-                    onCollectionFailed();
-                    return;
-                }
-                runOnUiThread(new Runnable() {
+        // 回调在主线程
+        OkGo.<String>post(getString(R.string.config_server_url) + "api/collection/add")
+                .params("collectionId", collectionId)
+                .params("collectionTitle", collectionTitle)
+                .params("collectionUrl", collectionUrl)
+                .params("collectionTime", collectionTime)
+                .params("userName", o.b(this, "userName"))
+                .execute(new d_2() {
                     @Override
-                    public void run() {
+                    public void onSuccess(Response<String> response) {
+                        String msg = JSON.parseObject(response.a()).getString("msg");
                         setResult(RESULT_OK, new Intent().putExtra("msg", msg));
                         finish();
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        RxToast.info("收藏失败，请稍后重试");
+                        sureButton.setEnabled(true);
+                    }
                 });
-            }
-        });
-    }
-
-    private void onCollectionFailed() {
-        RxToast.info("收藏失败，请稍后重试");
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                sureButton.setEnabled(true);
-            }
-        });
-    }
-
-    private static String nonNull(String value) {
-        return value == null ? "" : value;
     }
 }
