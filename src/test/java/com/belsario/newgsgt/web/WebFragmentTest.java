@@ -58,6 +58,7 @@ public class WebFragmentTest {
         var page = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(web + ",2,null,null,null,null", opened(page.intent, keys));
         shadowOf(home).receiveResult(page.intent, Activity.RESULT_OK, new Intent().putExtra("type", 0));
+        settle(100);
         assertEquals(2, ((ViewPager) home.findViewById(R.id.home_pager)).getCurrentItem());
 
         tab.openWebWithFlag("t", PAGE, "3", "icon", "1", "m1", "f1");
@@ -127,7 +128,7 @@ public class WebFragmentTest {
                 opened(shadowOf(home.getApplication()).getNextStartedService(), "download_url", "file_name"));
     }
 
-    static void requested(WebFragment tab, String url) {
+    public static void requested(WebFragment tab, String url) {
         var request = (WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(WebFragmentTest.class.getClassLoader(),
                 new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(url));
         web(tab).getWebViewClient().shouldInterceptRequest(null, request);

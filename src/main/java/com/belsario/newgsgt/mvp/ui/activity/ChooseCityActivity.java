@@ -392,17 +392,14 @@ public class ChooseCityActivity extends BaseActivity<ChooseCityPresenter> implem
 
     //展示城市等等
     public void showCities(List<String> cityList) {
-        // An empty list only sets the empty view and leaves the adapter data as it was. A
-        // non-empty list replaces the data.
+        // The list replaces the data; an empty list shows the empty view in place of the rows.
         if (cityAdapter != null) {
             if (cityList.size() == 0) {
                 cityAdapter.setEmptyView(emptyView);
 
 
-            } else {
-                cityAdapter.setNewData(cityList);
-
             }
+            cityAdapter.setNewData(cityList);
         }
     }
 

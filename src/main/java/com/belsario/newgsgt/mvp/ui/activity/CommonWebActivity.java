@@ -374,7 +374,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
     configureWebSettings();
     setupWebClients();
 
-    if (!"隐私政策".equals(pageTitle) && !"用户协议".equals(pageTitle)) {
+    if (!"隐私声明".equals(pageTitle) && !"用户协议".equals(pageTitle)) {
       startLocationClient();
     }
     if (this.msgId != null && !this.msgId.isEmpty()) {
@@ -1468,6 +1468,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
         setResult(-1);
         finish();
       }
+      return true;
     }
     return super.onKeyDown(keyCode, event);
   }

@@ -151,6 +151,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
 
     private void startTokenTimer() {
         if (tokenTimer != null) {
+            tokenTimer.cancel();
             tokenTimer.start();
         }
     }
@@ -282,7 +283,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
         } else {
             this.mTabBar.setVisibility(View.GONE);
             this.fragments = new ArrayList<>();
-            this.fragments.add(WebFragment.newInstance(this.homeUrl, this.school.getMainTitle(), this.firstTabTitle));
+            this.firstTabTitle = this.school.getMainTitle();
+            WebFragment fragment = WebFragment.newInstance(this.homeUrl, this.school.getMainTitle(), this.firstTabTitle);
+            fragment.setFileChooser(this);
+            this.fragments.add(fragment);
             this.pagerAdapter = new MainPagerAdapter(this.fragmentManager, this.fragments);
             this.mHomePager.setOffscreenPageLimit(2);
             this.mHomePager.setAdapter(this.pagerAdapter);
@@ -392,12 +396,17 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
 
     @Override
     public void jumpToService(int type) {
-        if (type == 0)
-            mHomePager.setCurrentItem(serviceTabIndex);
-        else {
-            mHomePager.setCurrentItem(messageTabIndex);
-            fragments.get(messageTabIndex).setMessageType2(type);
-        }
+        mHomePager.post(new Runnable() {
+            @Override
+            public void run() {
+                if (type == 0)
+                    mHomePager.setCurrentItem(serviceTabIndex);
+                else {
+                    mHomePager.setCurrentItem(messageTabIndex);
+                    fragments.get(messageTabIndex).setMessageType2(type);
+                }
+            }
+        });
     }
 
 

@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -144,6 +145,16 @@ public class CommonWebTest {
     }
 
     @Test
+    public void backKeyGoesBackWhileThePageHasHistory() {
+        CommonWebActivity web = open(PORTAL + "news");
+        shadowOf(page(web)).setCanGoBack(true);
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(page(web)).getGoBackInvocations());
+        assertFalse(web.isFinishing());
+    }
+
+    @Test
     public void bridgeCallsOpenCloseAndAnswer() {
         WebFragment tab = homeTab();
         tab.openWeb("通知", PORTAL + "notice", "", "");
@@ -209,6 +220,18 @@ public class CommonWebTest {
         return response;
     }
 
+    /** A page's file input that takes images. */
+    static android.webkit.WebChromeClient.FileChooserParams imageInput() {
+        return new android.webkit.WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        };
+    }
+
     @Test
     public void locationSetUpOnOpenIsSentBackToThePage() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
@@ -218,7 +241,7 @@ public class CommonWebTest {
         LocationManager manager = app.getSystemService(LocationManager.class);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
-        assertNull(open("file:///android_asset/privacy.html", "web_tile", "隐私政策").locationClient);
+        assertNull(open("file:///android_asset/privacyLife.html", "web_tile", "隐私声明").locationClient);
 
         CommonWebActivity web = open(PORTAL + "sign");
         web.startLocation();
@@ -238,14 +261,7 @@ public class CommonWebTest {
         assertEquals("uploadScanId(\"A'1\")", shadowOf(page(web)).getLastEvaluatedJavascript());
 
         Uri[][] chosen = new Uri[1][];
-        shadowOf(page(web)).getWebChromeClient().onShowFileChooser(page(web), uris -> chosen[0] = uris, new android.webkit.WebChromeClient.FileChooserParams() {
-            public int getMode() { return MODE_OPEN; }
-            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
-            public boolean isCaptureEnabled() { return false; }
-            public CharSequence getTitle() { return null; }
-            public String getFilenameHint() { return null; }
-            public Intent createIntent() { return null; }
-        });
+        shadowOf(page(web)).getWebChromeClient().onShowFileChooser(page(web), uris -> chosen[0] = uris, imageInput());
         Intent chooser = shadowOf(web).getNextStartedActivityForResult().intent;
         shadowOf(web).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pics/1")));
         assertEquals(Uri.parse("content://pics/1"), chosen[0][0]);

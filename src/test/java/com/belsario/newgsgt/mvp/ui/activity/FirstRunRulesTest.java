@@ -107,6 +107,18 @@ public class FirstRunRulesTest {
     }
 
     @Test
+    public void citySearchMatchingNoneShowsTheEmptyView() {
+        Activity cities = cities();
+        search(cities, "拉萨");
+        assertTrue(AppRunner.waitFor(() -> adapter(cities, R.id.rv).getData().isEmpty(), 3000));
+        String texts = AppRunner.texts(cities);
+        assertTrue(texts, texts.contains("暂无数据") && !texts.contains("天津"));
+
+        cities.findViewById(R.id.iv_delete_search).performClick();
+        assertEquals(10, adapter(cities, R.id.rv).getData().size());
+    }
+
+    @Test
     public void locatedCityShowsInHeaderAndOpensItsSchools() throws Exception {
         ChooseCityActivity cities = (ChooseCityActivity) cities();
         // the lookup needs the location permission: it is asked for, and once granted the lookup tries again

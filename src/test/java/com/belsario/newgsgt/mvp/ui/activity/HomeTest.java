@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.belsario.newgsgt.mvp.model.entity.UpdateEvent;
+import com.belsario.newgsgt.web.WebFragmentTest;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.vondear.rxtool.o;
 
@@ -25,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,12 +72,28 @@ public class HomeTest {
         assertFalse(home.mIvScan.isShown());
         home.mIvSetting.performClick();
         assertEquals(SettingActivity.class.getName(), started(home));
-        homeTab(home, 0).jumpToService(5);
+    }
+
+    /** Calls as a page's script does: on the web view's bridge thread. */
+    static void fromBridge(Runnable call) throws InterruptedException {
+        Throwable[] thrown = {null};
+        Thread bridge = new Thread(call);
+        bridge.setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        bridge.start();
+        bridge.join();
         settle(100);
+        if (thrown[0] != null) throw new AssertionError(thrown[0]);
+    }
+
+    @Test
+    public void pageJumpsToServiceOrMessageTab() throws Exception {
+        var home = signedIn();
+        var tab = homeTab(home, 0);
+        fromBridge(() -> tab.jumpToService(5));
         assertEquals("消息", title(home));
         assertFalse(home.mIvSetting.isShown());
         assertEquals("javascript:setMessageType('5')", web(homeTab(home, 1)).getLastLoadedUrl());
-        homeTab(home, 0).jumpToService(0);
+        fromBridge(() -> tab.jumpToService(0));
         assertEquals("服务", title(home));
     }
 
@@ -84,6 +103,23 @@ public class HomeTest {
         assertEquals("理工示范学院门户", title(home));
         assertFalse(home.mTabBar.isShown());
         assertEquals(1, home.mHomePager.getAdapter().getCount());
+    }
+
+    @Test
+    public void singleHomePageCatchesTheSignInPageAndOpensTheFileChooser() {
+        var home = (HomeActivity) signIn(chooseSchool("北京", "北京理工示范学院"), "student", "123456");
+        var page = homeTab(home, 0);
+        String login = o.b(home, "loginUrl") + "/login?service=" + o.b(home, "homeBaseUrl");
+        WebFragmentTest.requested(page, login);
+        assertTrue(page.loginCaught);
+        assertEquals(login, web(page).getLastLoadedUrl());
+
+        Uri file = Uri.parse("content://media/1");
+        Uri[][] chosen = new Uri[1][];
+        web(page).getWebChromeClient().onShowFileChooser(null, uris -> chosen[0] = uris, CommonWebTest.imageInput());
+        allow(home);
+        pick(home, file);
+        assertEquals(file, chosen[0][0]);
     }
 
     @Test
@@ -149,6 +185,31 @@ public class HomeTest {
         tokenTimerRunsOut();
         assertEquals(LoginActivity.class.getName(), started(home));
         assertFalse(o.a(home, "hasLogin"));
+    }
+
+    @Test
+    public void resumesRestartTheOneTokenTimer() {
+        var home = signedIn();
+        for (int i = 0; i < 3; i++) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        }
+        // each check on resume, and the first on opening, ends in a refreshed token and a restarted timer
+        assertTrue(waitFor(() -> ShadowLog.getLogsForTag("----").stream().filter(log -> log.msg.endsWith("重新计时")).count() == 4, 30000));
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        o.b(home, "accessToken", "expired");
+        o.b(home, "passWord", "changed");
+        tokenTimerRunsOut();
+        var opened = new java.util.ArrayList<String>();
+        BooleanSupplier login = () -> {
+            for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null) opened.add(next.getComponent().getClassName());
+            }
+            return !opened.isEmpty();
+        };
+        waitFor(login, 5000);
+        settle(1000);
+        login.getAsBoolean();
+        assertEquals(java.util.List.of(LoginActivity.class.getName()), opened);
     }
 
     @Test
