@@ -32,7 +32,6 @@ import org.simple.eventbus.EventBus;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -199,16 +198,12 @@ public class HomeTest {
         o.b(home, "accessToken", "expired");
         o.b(home, "passWord", "changed");
         tokenTimerRunsOut();
-        var opened = new java.util.ArrayList<String>();
-        BooleanSupplier login = () -> {
-            for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null) opened.add(next.getComponent().getClassName());
-            }
-            return !opened.isEmpty();
-        };
-        waitFor(login, 5000);
+        assertTrue(waitFor(() -> !o.a(home, "hasLogin"), 5000));
         settle(1000);
-        login.getAsBoolean();
+        var opened = new java.util.ArrayList<String>();
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null) opened.add(next.getComponent().getClassName());
+        }
         assertEquals(java.util.List.of(LoginActivity.class.getName()), opened);
     }
 
