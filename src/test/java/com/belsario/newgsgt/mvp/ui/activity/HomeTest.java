@@ -186,14 +186,22 @@ public class HomeTest {
         assertFalse(o.a(home, "hasLogin"));
     }
 
+    static long timerRestarts() {
+        return ShadowLog.getLogsForTag("----").stream().filter(log -> log.msg.endsWith("重新计时")).count();
+    }
+
     @Test
     public void resumesRestartTheOneTokenTimer() {
         var home = signedIn();
+        // each check, the first on opening and one on each resume, ends in a refreshed token and a restarted
+        // timer; an earlier test's home may still end its check in this test, so only the resumes' are counted
+        assertTrue(waitFor(() -> timerRestarts() > 0, 5000));
+        settle(500);
+        long onOpening = timerRestarts();
         for (int i = 0; i < 3; i++) {
             InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         }
-        // each check on resume, and the first on opening, ends in a refreshed token and a restarted timer
-        assertTrue(waitFor(() -> ShadowLog.getLogsForTag("----").stream().filter(log -> log.msg.endsWith("重新计时")).count() == 4, 30000));
+        assertTrue(waitFor(() -> timerRestarts() == onOpening + 3, 30000));
         while (shadowOf(home).getNextStartedActivity() != null) ;
         o.b(home, "accessToken", "expired");
         o.b(home, "passWord", "changed");
