@@ -86,6 +86,10 @@ public class WebView extends FrameLayout {
         web.addJavascriptInterface(object, name);
     }
 
+    public void removeJavascriptInterface(String name) {
+        web.removeJavascriptInterface(name);
+    }
+
     public void setDownloadListener(DownloadListener listener) {
         web.setDownloadListener(listener);
     }

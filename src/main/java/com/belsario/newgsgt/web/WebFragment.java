@@ -34,6 +34,7 @@ import android.widget.ProgressBar;
 import b.c.a.a_2;
 import b.c.a.c.d_2;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.a.i;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -234,8 +235,8 @@ public class WebFragment extends com.jess.arms.base.d_2 implements WebWithAndroi
                 int code = conn.getResponseCode();
                 if(code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_CREATED) {
 
-                    InputStream responseStream = conn.getInputStream();
-                    byte[] data = readStream(responseStream);
+                    inputStream = conn.getInputStream();
+                    byte[] data = readStream(inputStream);
                     icon  = BitmapFactory.decodeByteArray(data,0,data.length);
                 }
 
@@ -307,6 +308,8 @@ public class WebFragment extends com.jess.arms.base.d_2 implements WebWithAndroi
         refreshLayout = view.findViewById(R.id.refreshLayout);
         if (webView == null){
             webView = new X5WebView(getActivity().getApplicationContext());
+        } else if (webView.getParent() != null) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
         }
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -393,6 +396,7 @@ public class WebFragment extends com.jess.arms.base.d_2 implements WebWithAndroi
                     WebFragment.this.startActivity(intent);
                     return true;
                 } else {
+                    WebWithAndroidInterface.attachForSchoolPages(webView, WebFragment.this, s, pageUrl);
                     webView.loadUrl(s);
                     return true;
                 }
@@ -437,8 +441,8 @@ public class WebFragment extends com.jess.arms.base.d_2 implements WebWithAndroi
                             Response response = request.b();
                             String json = response.body().string();
                             accessToken = JSON.parseObject(json, ResponseAccessToken.class);
-                            l.a("----", "shouldInterceptRequest中检验Token返回数据---->" + accessToken.getCode());
                             if (accessToken != null) {
+                                l.a("----", "shouldInterceptRequest中检验Token返回数据---->" + accessToken.getCode());
                                 if ("200".equals(accessToken.getCode())) {
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
@@ -522,7 +526,7 @@ public class WebFragment extends com.jess.arms.base.d_2 implements WebWithAndroi
                                 }
                             }
                             return null;
-                        } catch (IOException e) {
+                        } catch (IOException | JSONException e) {
                             e.printStackTrace();
                             return null;
                         }
@@ -568,8 +572,8 @@ public class WebFragment extends com.jess.arms.base.d_2 implements WebWithAndroi
                         Response response = request.b();
                         String json = response.body().string();
                         accessToken = JSON.parseObject(json, ResponseAccessToken.class);
-                        l.a("----", "shouldInterceptRequest中检验Token返回数据---->" + accessToken.getCode());
                         if (accessToken != null) {
+                            l.a("----", "shouldInterceptRequest中检验Token返回数据---->" + accessToken.getCode());
                             if ("200".equals(accessToken.getCode())) {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
@@ -653,7 +657,7 @@ public class WebFragment extends com.jess.arms.base.d_2 implements WebWithAndroi
                             }
                         }
                         return null;
-                    } catch (IOException e) {
+                    } catch (IOException | JSONException e) {
                         e.printStackTrace();
                         return null;
                     }
@@ -730,6 +734,7 @@ public class WebFragment extends com.jess.arms.base.d_2 implements WebWithAndroi
         shortcutName = text;
         iconUrl = url;
         shortcutUrl = newUrl;
+        icon = null;
         //取去图标
         new Thread(iconLoader).start();
     }

@@ -22,6 +22,9 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.vondear.rxtool.o;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,6 +77,12 @@ public class WebFragmentTest {
             shadowOf(home).callOnActivityResult(page.requestCode, i < 2 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
             assertEquals(Math.min(i + 1, 2), web(tab).getReloadInvocations());
         }
+
+        // a link to another host loads without the bridge; back on the school's pages it is there again
+        web(tab).getWebViewClient().shouldOverrideUrlLoading(null, "https://example.com/");
+        assertNull(web(tab).getJavascriptInterface("android"));
+        web(tab).getWebViewClient().shouldOverrideUrlLoading(null, PAGE);
+        assertSame(tab, web(tab).getJavascriptInterface("android"));
     }
 
     @Test
@@ -136,7 +145,7 @@ public class WebFragmentTest {
     }
 
     @Test
-    public void homeTabCatchesTheSignInPage() {
+    public void homeTabCatchesTheSignInPage() throws Exception {
         var home = signedIn();
         var tab = homeTab(home, 0);
         String login = o.b(home, "loginUrl") + "/login?service=" + o.b(home, "homeBaseUrl");
@@ -156,5 +165,15 @@ public class WebFragmentTest {
         requested(tab, login);
         assertFalse(o.a(home, "hasLogin"));
         assertEquals(".mvp.ui.activity.LoginActivity", opened(home));
+
+        // the sign-in server answers the check with nothing, then with a page: the sign-in page loads as it is
+        try (MockWebServer cas = new MockWebServer()) {
+            cas.enqueue(new MockResponse());
+            cas.enqueue(new MockResponse().setBody("<html>502</html>"));
+            o.b(home, "loginUrl", cas.url("/cas").toString());
+            requested(tab, o.b(home, "loginUrl") + "/login?service=" + o.b(home, "homeBaseUrl"));
+            requested(tab, o.b(home, "loginUrl") + "/login?service=" + o.b(home, "homeBaseUrl"));
+            assertEquals(2, cas.getRequestCount());
+        }
     }
 }

@@ -1,5 +1,12 @@
 package com.belsario.newgsgt.utils.imp;
 
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.tencent.smtt.sdk.WebView;
+import com.vondear.rxtool.o;
+
 /**
  * Description:网页通过 "android" 调用的原生方法
  */
@@ -44,4 +51,20 @@ public interface WebWithAndroidInterface {
     void openSetting();
 
     void uploadUserName();
+
+    /**
+     * 网页跳转前: 学校自己的页面(打开时的地址所在主机, 或学校的登录、门户、页面主机)才能调用这些方法,
+     * 其他主机的页面加载时不带 "android"
+     */
+    static void attachForSchoolPages(WebView webView, WebWithAndroidInterface bridge, String url, String openedUrl) {
+        Context context = webView.getContext();
+        String host = Uri.parse(url).getHost();
+        for (String schoolUrl : new String[]{openedUrl, o.b(context, "loginUrl"), o.b(context, "homeBaseUrl"), o.b(context, "otherPageUrl")}) {
+            if (!TextUtils.isEmpty(schoolUrl) && TextUtils.equals(host, Uri.parse(schoolUrl).getHost())) {
+                webView.addJavascriptInterface(bridge, "android");
+                return;
+            }
+        }
+        webView.removeJavascriptInterface("android");
+    }
 }

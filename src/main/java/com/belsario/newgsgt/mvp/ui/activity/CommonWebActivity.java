@@ -46,6 +46,7 @@ import android.widget.TextView;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -241,6 +242,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
 
     if (TextUtils.isEmpty(pageUrl)) {
       finish();
+      return;
     }
 
     setContentView(R.layout.activity_common_weblayout);
@@ -299,8 +301,8 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
           });
         } else {
           if (mail_webPage.equals(pageTitle)) {
-            finish();
             setResult(-1);
+            finish();
           } else {
             if (webView.canGoBack()) {
               if (null != webView) {
@@ -492,7 +494,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
       @Override
       public void onProgressChanged(WebView webView, int progress) {
         super.onProgressChanged(webView, progress);
-        if (progressBar.getProgress() == progressBar.getMax()) {
+        if (progress == progressBar.getMax()) {
           progressBar.setVisibility(View.GONE);
         } else {
           progressBar.setVisibility(View.VISIBLE);
@@ -590,6 +592,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
           startActivity(intent);
           return true;
         }
+        WebWithAndroidInterface.attachForSchoolPages(view, CommonWebActivity.this, url, pageUrl);
         view.loadUrl(url);
         l.a(TAG, "shouldOverrideUrlLoading--->" + url);
         return true;
@@ -626,8 +629,8 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
                 .params("mobileBT", mobileBt)
                 .b();
             tokenResponse = JSON.parseObject(response.body().string(), ResponseAccessToken.class);
-            l.a("----", "shouldInterceptRequest中校验Token返回数据---->" + tokenResponse.getMessage());
             if (tokenResponse != null) {
+              l.a("----", "shouldInterceptRequest中校验Token返回数据---->" + tokenResponse.getMessage());
               if (!"200".equals(tokenResponse.getCode())) {
                 // 此处触发登录 自动登录操作
                 String userName = o.b(CommonWebActivity.this, "userName");
@@ -712,7 +715,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
               }
             }
             return null;
-          } catch (IOException e) {
+          } catch (IOException | JSONException e) {
             e.printStackTrace();
             return null;
           }
@@ -723,7 +726,9 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
 
     String s = CookieManager.getInstance().getCookie(pageUrl);
     String iPlanetValue = extractCookie("iPlanetDirectoryPro=", s);
-    o.b(this,"iPlanetValue",iPlanetValue);
+    if (!TextUtils.isEmpty(iPlanetValue)) {
+      o.b(this,"iPlanetValue",iPlanetValue);
+    }
     l.b(TAG, "当前Tab" + tab + ",URl------->" + pageUrl);
     webView.loadUrl(pageUrl);
     String cookie = CookieManager.getInstance().getCookie(pageUrl);
@@ -816,8 +821,8 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
         conn.connect();
         int responseCode = conn.getResponseCode();
         if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_CREATED) {
-          InputStream inputStream = conn.getInputStream();
-          byte[] bytes = readStreamBytes(inputStream);
+          stream = conn.getInputStream();
+          byte[] bytes = readStreamBytes(stream);
           shortcutIcon = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
       } catch (IOException e) {
@@ -1250,6 +1255,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
 
           @Override
           public void onResponse(Call call, Response response) throws IOException {
+            response.close();
             runOnUiThread(new Runnable() {
               @Override
               public void run() {
@@ -1369,6 +1375,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
 
       if (TextUtils.isEmpty(pageUrl)) {
         finish();
+        return;
       }
 
       String s = CookieManager.getInstance().getCookie(pageUrl);

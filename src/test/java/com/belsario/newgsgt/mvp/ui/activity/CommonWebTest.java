@@ -41,6 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebTest {
     static final String PORTAL = "http://localhost:18080/portal/20001/";
@@ -164,6 +167,11 @@ public class CommonWebTest {
         assertEquals("javascript:demoInit('student')", loaded(web));
         web.changeTitle("新标题");
         assertEquals("新标题", title(web));
+        // a link to another host loads without the bridge; back on the school's pages it is there again
+        shadowOf(page(web)).getWebViewClient().shouldOverrideUrlLoading(page(web), "https://example.com/");
+        assertNull(shadowOf(page(web)).getJavascriptInterface("android"));
+        shadowOf(page(web)).getWebViewClient().shouldOverrideUrlLoading(page(web), PORTAL + "detail");
+        assertSame(web, shadowOf(page(web)).getJavascriptInterface("android"));
 
         web.openWeb("详情", PORTAL + "detail", "1", "");
         assertEquals(PORTAL + "detail", shadowOf(web).getNextStartedActivityForResult().intent.getStringExtra("web_url"));
@@ -189,7 +197,7 @@ public class CommonWebTest {
     }
 
     @Test
-    public void signInPageIsAnsweredWithTokenOrLeadsToLogin() {
+    public void signInPageIsAnsweredWithTokenOrLeadsToLogin() throws Exception {
         WebFragment tab = homeTab();
         String login = o.b(app, "loginUrl") + "/login?service=" + PORTAL + "mine";
         tab.openWeb("我的", PORTAL + "mine", "", "");
@@ -210,6 +218,17 @@ public class CommonWebTest {
         intercept(open(PORTAL + "mine"), login);
         assertFalse(o.a(app, "hasLogin"));
         assertEquals(LoginActivity.class.getName(), started());
+
+        // the sign-in server answers the check with nothing, then with a page: the sign-in page loads as it is
+        try (MockWebServer cas = new MockWebServer()) {
+            cas.enqueue(new MockResponse());
+            cas.enqueue(new MockResponse().setBody("<html>502</html>"));
+            o.b(app, "loginUrl", cas.url("/cas").toString());
+            web = open(PORTAL + "mine");
+            assertNull(intercept(web, o.b(app, "loginUrl") + "/login?service=" + PORTAL + "mine"));
+            assertNull(intercept(web, o.b(app, "loginUrl") + "/login?service=" + PORTAL + "mine"));
+            assertEquals(2, cas.getRequestCount());
+        }
     }
 
     static Object intercept(Activity web, String url) {

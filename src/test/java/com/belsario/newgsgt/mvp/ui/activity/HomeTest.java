@@ -71,6 +71,12 @@ public class HomeTest {
         assertFalse(home.mIvScan.isShown());
         home.mIvSetting.performClick();
         assertEquals(SettingActivity.class.getName(), started(home));
+
+        // a tab's view taken down and built again (as a pager does) shows its page in the web view it had
+        var tab = homeTab(home, 3);
+        home.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertEquals("http://localhost:18080/portal/20001/mine", web(tab).getLastLoadedUrl());
     }
 
     /** Calls as a page's script does: on the web view's bridge thread. */
