@@ -196,12 +196,17 @@ public class ChooseCityActivity extends BaseActivity<ChooseCityPresenter> implem
 
 
     /**
-     * Failure path: the refresh ends as unsuccessful and the prebuilt empty view is shown.
+     * Failure path: the refresh ends as unsuccessful and the prebuilt empty view is shown. A failed
+     * load-more ends too, and its page is asked for again next time.
      */
     @Override
     public void showCityMessage(String message) {
 
         mChooseSchoolRefresh.finishRefresh(false);
+        if (mChooseSchoolRefresh.getState() == RefreshState.Loading) {
+            pageOffset = pageOffset - 10;
+            mChooseSchoolRefresh.finishLoadMore(0, false, false);
+        }
         cityAdapter.setEmptyView(emptyView);
 
         l.b(TAG, message);
@@ -289,14 +294,14 @@ public class ChooseCityActivity extends BaseActivity<ChooseCityPresenter> implem
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
 
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
-                    // Filtering runs on a new thread. filterCities posts its result back to the UI
-                    // thread itself.
-                    new Thread(new Runnable() {
+                    // Filtering runs on the UI thread, where the lists are shown and load-more appends
+                    // to them.
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             filterCities(textView.getText().toString().trim());
                         }
-                    }).start();
+                    });
                     j.a(ChooseCityActivity.this);
 
                 }

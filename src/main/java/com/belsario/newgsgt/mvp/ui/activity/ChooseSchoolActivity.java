@@ -216,15 +216,16 @@ public class ChooseSchoolActivity extends BaseActivity<ChooseSchoolPresenter> im
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
 
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
-                    // The keyword is set and the request is made on a new thread.
-                    new Thread(new Runnable() {
+                    // The keyword is set and the request is made on the UI thread; the presenter
+                    // sends it on its own.
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
                             searchKeyword = textView.getText().toString().trim();
                             searchSchools(searchKeyword);
                         }
-                    }).start();
+                    });
                     j.a(ChooseSchoolActivity.this);
 
                 }
@@ -378,11 +379,11 @@ public class ChooseSchoolActivity extends BaseActivity<ChooseSchoolPresenter> im
                 break;
             case R.id.iv_delete_search:
                 mEtSearch.getText().clear();
-                // Clearing the search shows the schools already held again without making a new
-                // request.
+                // Clearing the search asks again for the city's schools, as the first load does; the
+                // rows held stay until they come.
                 searchKeyword = "";
                 if (schoolList != null) {
-                    showSchools2(schoolList);
+                    requestSchools(chosenCityId);
                 }
                 break;
             default:

@@ -202,6 +202,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
             clientId = o.b(this, "clientId");
             if (!clientId.isEmpty()) {
                 presenter.login(username, password, clientId, o.b(this, "homeBaseUrl"), "869157028731626", o.b(this, "loginUrl"));
+            } else {
+                com.vondear.rxtool.q.a_2.f("学校信息未获取,请稍后再试!");
             }
 
 
@@ -410,11 +412,16 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
                 if (s.toString().isEmpty()) {
                     return;
                 }
-                if (!s.toString().matches("[A-Z0-9a-z!@#$%^&*.~///{//}|()\'/\"?><,.`//+-=_//[//]:;]+")) {//输入了不允许的字符
+                String allowed = "[A-Z0-9a-z!@#$%^&*.~///{//}|()\'/\"?><,.`//+-=_//[//]:;]+";
+                if (!s.toString().matches(allowed)) {//输入了不允许的字符
                     String str = s.toString();
                     com.vondear.rxtool.q.a_2.f("请输入正确的用户名格式");
-                    s.delete(str.length() - 1, str.length());
-                    mEtPleaseInputUsername.setSelection(s.length());
+                    int bad = 0;
+                    while (str.substring(bad, bad + 1).matches(allowed)) {
+                        bad++;
+                    }
+                    s.delete(bad, bad + 1);
+                    mEtPleaseInputUsername.setSelection(bad);
                 }
             }
         });
@@ -442,11 +449,16 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
                 if (s.toString().isEmpty()) {
                     return;
                 }
-                if (!s.toString().matches("[A-Z0-9a-z!@#$%^&*.~///{//}|()\'/\"?><,.`//+-=_//[//]:;]+")) {//输入了不允许的字符
+                String allowed = "[A-Z0-9a-z!@#$%^&*.~///{//}|()\'/\"?><,.`//+-=_//[//]:;]+";
+                if (!s.toString().matches(allowed)) {//输入了不允许的字符
                     String str = s.toString();
                     com.vondear.rxtool.q.a_2.f("请输入正确的密码格式");
-                    s.delete(str.length() - 1, str.length());
-                    mEtPleaseInputPassword.setSelection(s.length());
+                    int bad = 0;
+                    while (str.substring(bad, bad + 1).matches(allowed)) {
+                        bad++;
+                    }
+                    s.delete(bad, bad + 1);
+                    mEtPleaseInputPassword.setSelection(bad);
                 }
             }
         });
@@ -581,6 +593,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
         String pushId = o.b(this, "alipush");
         if (pushId != null && !pushId.isEmpty()) {
             loginWithToken(getUsername(), pushId);
+        } else {
+            gotoHomeAndFinish();
         }
 
     }

@@ -48,6 +48,7 @@ public class SplashActivity extends com.jess.arms.base.b_2<SplashPresenter> impl
     private String startPageUrl;
     private boolean useCachedSchool = true;
     private final SplashHandler handler = new SplashHandler(this);
+    private ObjectAnimator splashAnimator;
     @BindView(R.id.iv_splash)
     CircleImageView mIvSplash;
     @BindView(R.id.tv_splash_text)
@@ -115,8 +116,13 @@ public class SplashActivity extends com.jess.arms.base.b_2<SplashPresenter> impl
 
     @Override
     protected void onDestroy() {
-        // Drops a pending message 1 so the handler never touches views after destroy.
+        // Drops a pending message 1 so the handler never touches views after destroy, and stops a
+        // running fade without its end callback, so no next page opens after the user left.
         handler.removeCallbacksAndMessages(null);
+        if (splashAnimator != null) {
+            splashAnimator.removeAllListeners();
+            splashAnimator.cancel();
+        }
         super.onDestroy();
     }
 
@@ -200,6 +206,7 @@ public class SplashActivity extends com.jess.arms.base.b_2<SplashPresenter> impl
         mRlPic.setVisibility(View.VISIBLE);
         mSplashDefault.setVisibility(View.GONE);
         ObjectAnimator animator = createFadeInAnimator(mRlPic, 2000);
+        splashAnimator = animator;
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {

@@ -3,6 +3,7 @@ package com.belsario.newgsgt.mvp.ui.activity;
 import static com.belsario.newgsgt.mvp.ui.activity.FirstRunTest.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.amap.api.location.AMapLocationClient;
 import com.belsario.newgsgt.AppRunner;
 import com.belsario.newgsgt.R;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,7 +98,8 @@ public class FirstRunRulesTest {
         assertEquals(View.GONE, clear.getVisibility());
         search(cities, "州");
         assertEquals(View.VISIBLE, clear.getVisibility());
-        assertTrue(AppRunner.waitFor(() -> adapter(cities, R.id.rv).getData().equals(Arrays.asList("兰州", "杭州")), 3000));
+        // filtered at once on the UI thread, which shows the lists and appends to them
+        assertEquals(Arrays.asList("兰州", "杭州"), adapter(cities, R.id.rv).getData());
 
         clear.performClick();
         assertEquals(View.GONE, clear.getVisibility());
@@ -107,10 +112,32 @@ public class FirstRunRulesTest {
     }
 
     @Test
+    public void failedLoadMoreEndsAndItsPageLoadsNextTime() {
+        Activity cities = cities();
+        RecyclerView list = cities.findViewById(R.id.rv);
+        SmartRefreshLayout refresh = cities.findViewById(R.id.choose_school_refresh);
+        // The stand-in server cannot be made to fail: the request is held back and the presenter's failure answer given.
+        RxJavaPlugins.setIoSchedulerHandler(s -> new TestScheduler());
+        try {
+            list.scrollBy(0, 100000);
+            assertEquals(RefreshState.Loading, refresh.getState());
+            ((ChooseCityActivity) cities).showCityMessage("连接失败，请检查网络");
+            assertEquals(RefreshState.None, refresh.getState());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        assertTrue(AppRunner.waitFor(() -> adapter(cities, R.id.rv).getData().size() == 20, 5000));
+        assertEquals("广州", adapter(cities, R.id.rv).getData().get(10));
+    }
+
+    @Test
     public void citySearchMatchingNoneShowsTheEmptyView() {
         Activity cities = cities();
         search(cities, "拉萨");
-        assertTrue(AppRunner.waitFor(() -> adapter(cities, R.id.rv).getData().isEmpty(), 3000));
+        assertTrue(adapter(cities, R.id.rv).getData().isEmpty());
+        AppRunner.settle(100);
         String texts = AppRunner.texts(cities);
         assertTrue(texts, texts.contains("暂无数据") && !texts.contains("天津"));
 
@@ -171,7 +198,7 @@ public class FirstRunRulesTest {
     }
 
     @Test
-    public void schoolSearchAsksTheServerAndClearIconKeepsTheHeldList() {
+    public void schoolSearchAsksTheServerAndClearIconBringsTheCitysSchoolsBack() {
         AppRunner.startServer();
         Activity schools = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), ChooseSchoolActivity.class)
                 .putExtra("choosedCityId", "北京"));
@@ -185,6 +212,8 @@ public class FirstRunRulesTest {
         assertTrue(AppRunner.waitFor(() -> AppRunner.texts(schools).contains("上海示范大学\n"), 5000));
         search(schools, "无此学校");
         assertTrue(AppRunner.waitFor(() -> AppRunner.texts(schools).contains("暂无数据"), 5000));
+        schools.findViewById(R.id.iv_delete_search).performClick();
+        assertTrue(AppRunner.waitFor(() -> adapter(schools, R.id.recycler_view).getData().size() == 2, 5000));
 
         schools.findViewById(R.id.iv_back).performClick();
         assertTrue(schools.isFinishing());
@@ -205,6 +234,19 @@ public class FirstRunRulesTest {
         Activity chooser = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), ChooseCityActivity.class)
                 .putExtra("chooseFromWhere", "setting"));
         assertFalse(chooser.isFinishing());
+    }
+
+    @Test
+    public void backDuringTheSplashFadeOpensNothing() {
+        // frames follow the clock, as on a device, so the two-second fade is still running when back is pressed
+        ShadowChoreographer.setPaused(true);
+        Activity splash = AppRunner.openSplash("上海", "上海示范大学");
+        AppRunner.settle(1500);
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.rl_pic).getVisibility());
+        splash.onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(splash);
+        AppRunner.settle(2500);
+        assertNull(AppRunner.follow(splash));
     }
 
     @Test

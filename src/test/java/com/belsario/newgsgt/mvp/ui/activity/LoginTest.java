@@ -87,7 +87,8 @@ public class LoginTest {
         assertTrue(((CheckBox) back.findViewById(R.id.cb_remember_pw)).isChecked());
         assertFalse(((CheckBox) back.findViewById(R.id.checkbox)).isChecked());
 
-        // the fingerprint callback signs in with the saved account
+        // the fingerprint callback signs in with the saved account, and goes home with no push id to bind
+        o.b(back, "alipush", "");
         ((CheckBox) back.findViewById(R.id.checkbox)).setChecked(true);
         back.onAuthenticated();
         assertTrue(AppRunner.waitFor(back::isFinishing, 5000));
