@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.PersistableBundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
@@ -118,6 +117,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
     private String homeUrl;
     private String firstTabTitle;
     private IWXAPI wxApi;
+    private BroadcastReceiver wxRefreshReceiver;
     private boolean navigationEnabled = true;
     private long lastBackPressTime = 0;
     private UpdateDialog updateDialog;
@@ -298,7 +298,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
     private void registerWeChat() {
         this.wxApi = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID", false);
         this.wxApi.registerApp("WECHAT_APP_ID");
-        this.registerReceiver(new BroadcastReceiver() {
+        this.registerReceiver(this.wxRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 HomeActivity.this.wxApi.registerApp("WECHAT_APP_ID");
@@ -466,7 +466,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
                 }
             }
         } else if (requestCode == 1002) {
-            if (resultCode == RESULT_OK) {
+            // 设置页返回时总是 RESULT_CANCELED, 以是否已允许安装为准
+            if (getPackageManager().canRequestPackageInstalls()) {
                 if (apkFile != null) {
                     Uri apkUri = FileProvider.getUriForFile(this, com.vondear.rxtool.c_2.b(this) + ".fileProvider", apkFile);
                     Intent install = new Intent(Intent.ACTION_VIEW);
@@ -525,9 +526,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
         Bundle bundle = new Bundle();
         bundle.putString("download_url", downloadUrl);
         bundle.putInt("download_id", 10);
-        bundle.putString("download_file",
-                downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1) + ".apk");
-        String apkName = downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1) + ".apk";
+        String apkName = Uri.parse(downloadUrl).getLastPathSegment();
+        bundle.putString("download_file", apkName.endsWith(".apk") ? apkName : apkName + ".apk");
         serviceIntent.putExtras(bundle);
         startService(serviceIntent);
     }
@@ -540,6 +540,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
         }
 
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(wxRefreshReceiver);
         if (fragments != null) {
             fragments.clear();
             fragments = null;
@@ -601,9 +602,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putInt("currentIndex", this.currentIndex);
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override

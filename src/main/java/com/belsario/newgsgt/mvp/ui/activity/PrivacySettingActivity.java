@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.annotation.RequiresApi;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -81,10 +80,9 @@ public class PrivacySettingActivity extends com.jess.arms.base.b {
     }
 
     /**
-     * canRequestPackageInstalls only exists from API 26, so this method must only run on Android O
-     * or later.
+     * canRequestPackageInstalls only exists from API 26; before Android O row 8 shows the device's
+     * unknown-sources setting instead.
      */
-    @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
     public void i(Bundle savedInstanceState) {
         // Each label shows the grant state at the moment this runs. A change made later in system
@@ -124,7 +122,9 @@ public class PrivacySettingActivity extends com.jess.arms.base.b {
             tv_state4.setText("已开启");
         }
         // Row 8 shows whether this app may install packages from unknown sources.
-        boolean hasInstallPermission = getPackageManager().canRequestPackageInstalls();
+        boolean hasInstallPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? getPackageManager().canRequestPackageInstalls()
+                : Settings.Secure.getInt(getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS, 0) == 1;
         if (!hasInstallPermission){
             tv_state8.setText("未开启");
         } else{

@@ -2,7 +2,6 @@ package com.belsario.newgsgt.mvp.ui.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -215,7 +214,8 @@ public class VersionCheckActivity extends BaseActivity<VersionCheckPresenter> im
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1002 && resultCode == Activity.RESULT_OK && apkFile != null) {
+        // 设置页返回时总是 RESULT_CANCELED, 以是否已允许安装为准
+        if (requestCode == 1002 && getPackageManager().canRequestPackageInstalls() && apkFile != null) {
             Uri mUri = FileProvider.getUriForFile(this, "com.belsario.newgsgt.fileProvider", apkFile);
             Intent install = new Intent(Intent.ACTION_VIEW);
             install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -223,7 +223,7 @@ public class VersionCheckActivity extends BaseActivity<VersionCheckPresenter> im
             install.setDataAndType(mUri, "application/vnd.android.package-archive");
             startActivity(install);
             RxLogTool.i(TAG, "弹出安装应用界面");
-        } else if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == 1002 && getPackageManager().canRequestPackageInstalls()) {
             RxToast.info("未获取到安装文件");
         } else if (requestCode == 1003) {
             if (NotificationUtils.isNotificationEnabled(this)) {
@@ -298,11 +298,12 @@ public class VersionCheckActivity extends BaseActivity<VersionCheckPresenter> im
 
     private void startDownload() {
         String downLoadUrl = versionInfo.getDownLoadUrl();
+        String fileName = Uri.parse(downLoadUrl).getLastPathSegment();
         Intent intent = new Intent(this, DownLoadAppService.class);
         Bundle bundle = new Bundle();
         bundle.putString("download_url", downLoadUrl);
         bundle.putInt("download_id", 10);
-        bundle.putString("download_file", downLoadUrl.substring(downLoadUrl.lastIndexOf('/') + 1) + ".apk");
+        bundle.putString("download_file", fileName.endsWith(".apk") ? fileName : fileName + ".apk");
         intent.putExtras(bundle);
         startService(intent);
     }

@@ -120,6 +120,8 @@ public class VersionIntroduceActivity extends BaseActivity<VersionIntroducePrese
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (!TextUtils.isEmpty(schoolId)) {
             mPresenter.getVersionList(schoolId);
+        } else {
+            mSmartRefresh.finishRefresh(false);
         }
     }
 

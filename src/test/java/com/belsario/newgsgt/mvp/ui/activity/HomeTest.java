@@ -260,7 +260,9 @@ public class HomeTest {
         EventBus.getDefault().post(new UpdateEvent(new File(home.getExternalFilesDir("Download"), "app.apk")));
         var allow = shadowOf(home).getNextStartedActivityForResult();
         assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", allow.intent.getAction());
-        shadowOf(home).receiveResult(allow.intent, Activity.RESULT_OK, null);
+        // the user allows installs there; the settings page always answers cancelled
+        shadowOf(home.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(home).receiveResult(allow.intent, Activity.RESULT_CANCELED, null);
         var install = shadowOf(home).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString().matches("content://com.belsario.newgsgt.fileProvider/.*/app.apk"));

@@ -136,10 +136,12 @@ public class SettingsJobsTest {
         assertEquals("下载完成!", ShadowToast.getTextOfLatestToast());
         Intent sources = shadowOf(check).getNextStartedActivityForResult().intent;
         assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", sources.getAction());
-        shadowOf(check).receiveResult(sources, Activity.RESULT_OK, null);
+        // the user allows installs there; the settings page always answers cancelled
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(check).receiveResult(sources, Activity.RESULT_CANCELED, null);
         Intent install = shadowOf(check).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(install.getDataString().endsWith("/external_files/Download/app-release.apk.apk"));
+        assertTrue(install.getDataString().endsWith("/external_files/Download/app-release.apk"));
     }
 
     @Test
