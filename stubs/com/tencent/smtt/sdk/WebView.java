@@ -86,10 +86,6 @@ public class WebView extends FrameLayout {
         web.addJavascriptInterface(object, name);
     }
 
-    public void removeJavascriptInterface(String name) {
-        web.removeJavascriptInterface(name);
-    }
-
     public void setDownloadListener(DownloadListener listener) {
         web.setDownloadListener(listener);
     }

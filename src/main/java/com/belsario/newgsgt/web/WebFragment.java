@@ -395,8 +395,11 @@ public class WebFragment extends com.jess.arms.base.d_2 implements WebWithAndroi
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
                     WebFragment.this.startActivity(intent);
                     return true;
+                } else if (s.startsWith("http") && !WebWithAndroidInterface.isSchoolPage(getActivity(), s, pageUrl)) {
+                    //其他主机的页面由浏览器打开
+                    WebFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    return true;
                 } else {
-                    WebWithAndroidInterface.attachForSchoolPages(webView, WebFragment.this, s, pageUrl);
                     webView.loadUrl(s);
                     return true;
                 }

@@ -78,11 +78,11 @@ public class WebFragmentTest {
             assertEquals(Math.min(i + 1, 2), web(tab).getReloadInvocations());
         }
 
-        // a link to another host loads without the bridge; back on the school's pages it is there again
-        web(tab).getWebViewClient().shouldOverrideUrlLoading(null, "https://example.com/");
-        assertNull(web(tab).getJavascriptInterface("android"));
+        // a link to another host opens in the browser, one to the school's pages in the tab
+        web(tab).getWebViewClient().shouldOverrideUrlLoading(null, "https://example.com/a");
+        assertEquals("https://example.com/a", shadowOf(home).getNextStartedActivity().getDataString());
         web(tab).getWebViewClient().shouldOverrideUrlLoading(null, PAGE);
-        assertSame(tab, web(tab).getJavascriptInterface("android"));
+        assertEquals(PAGE, web(tab).getLastLoadedUrl());
     }
 
     @Test

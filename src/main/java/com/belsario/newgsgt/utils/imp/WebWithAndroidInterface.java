@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.tencent.smtt.sdk.WebView;
 import com.vondear.rxtool.o;
 
 /**
@@ -53,18 +52,16 @@ public interface WebWithAndroidInterface {
     void uploadUserName();
 
     /**
-     * 网页跳转前: 学校自己的页面(打开时的地址所在主机, 或学校的登录、门户、页面主机)才能调用这些方法,
-     * 其他主机的页面加载时不带 "android"
+     * 网页中的链接能否在带 "android" 的网页里打开: 学校自己的页面(打开时的地址所在主机, 或学校的登录、门户、
+     * 页面主机)可以, 其他主机的页面交给浏览器
      */
-    static void attachForSchoolPages(WebView webView, WebWithAndroidInterface bridge, String url, String openedUrl) {
-        Context context = webView.getContext();
+    static boolean isSchoolPage(Context context, String url, String openedUrl) {
         String host = Uri.parse(url).getHost();
         for (String schoolUrl : new String[]{openedUrl, o.b(context, "loginUrl"), o.b(context, "homeBaseUrl"), o.b(context, "otherPageUrl")}) {
             if (!TextUtils.isEmpty(schoolUrl) && TextUtils.equals(host, Uri.parse(schoolUrl).getHost())) {
-                webView.addJavascriptInterface(bridge, "android");
-                return;
+                return true;
             }
         }
-        webView.removeJavascriptInterface("android");
+        return false;
     }
 }

@@ -592,7 +592,11 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
           startActivity(intent);
           return true;
         }
-        WebWithAndroidInterface.attachForSchoolPages(view, CommonWebActivity.this, url, pageUrl);
+        if (url.startsWith("http") && !WebWithAndroidInterface.isSchoolPage(CommonWebActivity.this, url, pageUrl)) {
+          // 其他主机的页面由浏览器打开
+          startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+          return true;
+        }
         view.loadUrl(url);
         l.a(TAG, "shouldOverrideUrlLoading--->" + url);
         return true;

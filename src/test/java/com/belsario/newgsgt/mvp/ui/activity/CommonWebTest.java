@@ -167,11 +167,11 @@ public class CommonWebTest {
         assertEquals("javascript:demoInit('student')", loaded(web));
         web.changeTitle("新标题");
         assertEquals("新标题", title(web));
-        // a link to another host loads without the bridge; back on the school's pages it is there again
-        shadowOf(page(web)).getWebViewClient().shouldOverrideUrlLoading(page(web), "https://example.com/");
-        assertNull(shadowOf(page(web)).getJavascriptInterface("android"));
+        // a link to another host opens in the browser, one to the school's pages here
+        shadowOf(page(web)).getWebViewClient().shouldOverrideUrlLoading(page(web), "https://example.com/a");
+        assertEquals("https://example.com/a", shadowOf(web).getNextStartedActivity().getDataString());
         shadowOf(page(web)).getWebViewClient().shouldOverrideUrlLoading(page(web), PORTAL + "detail");
-        assertSame(web, shadowOf(page(web)).getJavascriptInterface("android"));
+        assertEquals(PORTAL + "detail", loaded(web));
 
         web.openWeb("详情", PORTAL + "detail", "1", "");
         assertEquals(PORTAL + "detail", shadowOf(web).getNextStartedActivityForResult().intent.getStringExtra("web_url"));
