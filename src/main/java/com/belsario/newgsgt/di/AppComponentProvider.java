@@ -8,6 +8,8 @@ import com.belsario.newgsgt.mvp.model.VersionModelImpl;
 import com.belsario.newgsgt.mvp.presenter.VersionCheckPresenter;
 import com.belsario.newgsgt.mvp.ui.activity.VersionCheckActivity;
 
+import dagger.internal.Preconditions;
+
 /**
  * VersionCheckComponent 的实现：建好 Model 与 Presenter
  */
@@ -35,13 +37,13 @@ public final class AppComponentProvider implements VersionCheckComponent {
 
     @Override
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = c.c.d_2.a(appComponent, "appComponent");
+      this.appComponent = Preconditions.checkNotNull(appComponent, "appComponent");
       return this;
     }
 
     @Override
     public Builder view(VersionView view) {
-      this.view = c.c.d_2.a(view, "view");
+      this.view = Preconditions.checkNotNull(view, "view");
       return this;
     }
 

@@ -10,6 +10,8 @@ import com.belsario.newgsgt.mvp.ui.activity.HomeActivity;
 import com.belsario.newgsgt.mvp.ui.activity.HomeActivityInjector;
 import com.belsario.newgsgt.permission.LoginPermissionsFactory;
 
+import dagger.internal.Preconditions;
+
 /**
  * HomeComponent 的实现：建好 Model 与 Presenter，并填入 RxPermissions
  */
@@ -38,13 +40,13 @@ public final class ComponentFactory implements HomeComponent {
 
     @Override
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = c.c.d_2.a(appComponent, "appComponent");
+      this.appComponent = Preconditions.checkNotNull(appComponent, "appComponent");
       return this;
     }
 
     @Override
     public Builder view(LoginView view) {
-      this.view = c.c.d_2.a(view, "view");
+      this.view = Preconditions.checkNotNull(view, "view");
       return this;
     }
 

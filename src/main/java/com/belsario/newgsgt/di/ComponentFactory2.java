@@ -9,6 +9,8 @@ import com.belsario.newgsgt.mvp.ui.activity.LoginActivity;
 import com.belsario.newgsgt.mvp.ui.activity.LoginActivityInjector;
 import com.belsario.newgsgt.permission.GeTuiPermissionsFactory;
 
+import dagger.internal.Preconditions;
+
 /**
  * ActivityComponent 的实现：建好 Model 与 Presenter，并填入 RxPermissions
  */
@@ -39,13 +41,13 @@ public final class ComponentFactory2 implements ActivityComponent {
 
     @Override
     public Builder appComponent(a_2 appComponent) {
-      this.appComponent = c.c.d_2.a(appComponent, "appComponent");
+      this.appComponent = Preconditions.checkNotNull(appComponent, "appComponent");
       return this;
     }
 
     @Override
     public Builder view(GeTuiLoginView view) {
-      this.view = c.c.d_2.a(view, "view");
+      this.view = Preconditions.checkNotNull(view, "view");
       return this;
     }
 

@@ -9,6 +9,8 @@ import com.belsario.newgsgt.mvp.ui.activity.ChooseCityActivity;
 import com.belsario.newgsgt.mvp.ui.activity.ChooseCityActivityInjector;
 import com.belsario.newgsgt.permission.CityPermissionsFactory;
 
+import dagger.internal.Preconditions;
+
 /**
  * 选择城市页的注入：Model、Presenter 与 RxPermissions
  */
@@ -38,12 +40,12 @@ public final class DaggerChooseCityComponent {
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = c.c.d_2.a(appComponent, "appComponent");
+      this.appComponent = Preconditions.checkNotNull(appComponent, "appComponent");
       return this;
     }
 
     public Builder chooseCityModule(CityView view) {
-      this.view = c.c.d_2.a(view, "view");
+      this.view = Preconditions.checkNotNull(view, "view");
       return this;
     }
 

@@ -9,6 +9,8 @@ import com.belsario.newgsgt.mvp.ui.activity.SplashActivity;
 import com.belsario.newgsgt.mvp.ui.activity.SplashActivityInjector;
 import com.belsario.newgsgt.permission.SchoolDetailPermissionsFactory;
 
+import dagger.internal.Preconditions;
+
 /**
  * SplashComponent 的实现：建好 Model 与 Presenter，并填入 RxPermissions
  */
@@ -37,13 +39,13 @@ public final class SplashComponentHolder implements SplashComponent {
 
     @Override
     public Builder appComponent(a_2 appComponent) {
-      this.appComponent = c.c.d_2.a(appComponent, "appComponent");
+      this.appComponent = Preconditions.checkNotNull(appComponent, "appComponent");
       return this;
     }
 
     @Override
     public Builder view(SchoolDetailView view) {
-      this.view = c.c.d_2.a(view, "view");
+      this.view = Preconditions.checkNotNull(view, "view");
       return this;
     }
 

@@ -3,13 +3,17 @@ package com.belsario.newgsgt.permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.belsario.newgsgt.contract.CityView;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Each get() builds a new RxPermissions; no instance is kept between calls.
  */
-public final class CityPermissionsFactory implements c.c.b_2<RxPermissions> {
-  private final d.a.a_2<CityView> viewProvider;
+public final class CityPermissionsFactory implements Factory<RxPermissions> {
+  private final Provider<CityView> viewProvider;
 
-  public CityPermissionsFactory(d.a.a_2<CityView> viewProvider) {
+  public CityPermissionsFactory(Provider<CityView> viewProvider) {
     this.viewProvider = viewProvider;
   }
 
@@ -21,18 +25,18 @@ public final class CityPermissionsFactory implements c.c.b_2<RxPermissions> {
   /**
    * The view is read from viewProvider on every call, never stored.
    */
-  public static RxPermissions provideInstance(d.a.a_2<CityView> viewProvider) {
+  public static RxPermissions provideInstance(Provider<CityView> viewProvider) {
     return proxyProvidePermissions(viewProvider.get());
   }
 
-  public static CityPermissionsFactory create(d.a.a_2<CityView> viewProvider) {
+  public static CityPermissionsFactory create(Provider<CityView> viewProvider) {
     return new CityPermissionsFactory(viewProvider);
   }
 
   public static RxPermissions proxyProvidePermissions(CityView view) {
     RxPermissions permissions = CityPermissionsModule.providePermissions(view);
     // The result is checked against null here, as the message's rule requires.
-    c.c.d_2.a(permissions, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(permissions, "Cannot return null from a non-@Nullable @Provides method");
     return permissions;
   }
 }

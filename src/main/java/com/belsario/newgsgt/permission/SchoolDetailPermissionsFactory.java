@@ -3,13 +3,17 @@ package com.belsario.newgsgt.permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.belsario.newgsgt.contract.SchoolDetailView;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Each get() builds a separate RxPermissions, so two calls never share one instance.
  */
-public final class SchoolDetailPermissionsFactory implements c.c.b_2<RxPermissions> {
-  private final d.a.a_2<SchoolDetailView> viewProvider;
+public final class SchoolDetailPermissionsFactory implements Factory<RxPermissions> {
+  private final Provider<SchoolDetailView> viewProvider;
 
-  public SchoolDetailPermissionsFactory(d.a.a_2<SchoolDetailView> viewProvider) {
+  public SchoolDetailPermissionsFactory(Provider<SchoolDetailView> viewProvider) {
     this.viewProvider = viewProvider;
   }
 
@@ -21,18 +25,18 @@ public final class SchoolDetailPermissionsFactory implements c.c.b_2<RxPermissio
   /**
    * The view is fetched from viewProvider on every call and not stored in the factory.
    */
-  public static RxPermissions provideInstance(d.a.a_2<SchoolDetailView> viewProvider) {
+  public static RxPermissions provideInstance(Provider<SchoolDetailView> viewProvider) {
     return proxyProvidePermissions(viewProvider.get());
   }
 
-  public static SchoolDetailPermissionsFactory create(d.a.a_2<SchoolDetailView> viewProvider) {
+  public static SchoolDetailPermissionsFactory create(Provider<SchoolDetailView> viewProvider) {
     return new SchoolDetailPermissionsFactory(viewProvider);
   }
 
   public static RxPermissions proxyProvidePermissions(SchoolDetailView view) {
     RxPermissions permissions = SchoolDetailPermissionsModule.providePermissions(view);
     // The result is checked for null before return, per the message's rule.
-    c.c.d_2.a(permissions, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(permissions, "Cannot return null from a non-@Nullable @Provides method");
     return permissions;
   }
 }

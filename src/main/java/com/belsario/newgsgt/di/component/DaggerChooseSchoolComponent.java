@@ -9,6 +9,8 @@ import com.belsario.newgsgt.mvp.ui.activity.ChooseSchoolActivity;
 import com.belsario.newgsgt.mvp.ui.activity.ChooseSchoolActivityInjector;
 import com.belsario.newgsgt.permission.SchoolListPermissionsFactory;
 
+import dagger.internal.Preconditions;
+
 /**
  * 选择学校页的注入：Model、Presenter 与 RxPermissions
  */
@@ -38,12 +40,12 @@ public final class DaggerChooseSchoolComponent {
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = c.c.d_2.a(appComponent, "appComponent");
+      this.appComponent = Preconditions.checkNotNull(appComponent, "appComponent");
       return this;
     }
 
     public Builder schoolModule(SchoolListView view) {
-      this.view = c.c.d_2.a(view, "view");
+      this.view = Preconditions.checkNotNull(view, "view");
       return this;
     }
 

@@ -7,6 +7,8 @@ import com.belsario.newgsgt.mvp.model.CommonWebModel;
 import com.belsario.newgsgt.mvp.presenter.CommonWebPresenter;
 import com.belsario.newgsgt.mvp.ui.activity.CommonWebActivity;
 
+import dagger.internal.Preconditions;
+
 /**
  * 通用网页的注入：Model 与 Presenter
  */
@@ -35,12 +37,12 @@ public final class DaggerCommonWebComponent {
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = c.c.d_2.a(appComponent, "appComponent");
+      this.appComponent = Preconditions.checkNotNull(appComponent, "appComponent");
       return this;
     }
 
     public Builder commonWebModule(CommonWebView view) {
-      this.view = c.c.d_2.a(view, "view");
+      this.view = Preconditions.checkNotNull(view, "view");
       return this;
     }
 
