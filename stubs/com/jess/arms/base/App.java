@@ -5,6 +5,5 @@ import com.jess.arms.di.component.AppComponent;
 
 public interface App {
 
-    /** One object under every name of AppComponent (AppComponent, a, a_2). */
     AppComponent getAppComponent();
 }

@@ -1,6 +1,6 @@
 // Stand-in for MVPArms (com.jess.arms): the base activity. onCreate hands the AppComponent to
 // setupActivityComponent, sets the layout that initView returns (when not 0) and binds it, then
-// calls initData. The shortened names b(Bundle), a(Bundle) and a(a_2) are those three steps.
+// calls initData.
 package com.jess.arms.base;
 
 import android.os.Bundle;
@@ -9,7 +9,6 @@ import android.support.v7.app.AppCompatActivity;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.jess.arms.a.a.a_2;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.mvp.IPresenter;
 import com.jess.arms.utils.ArmsUtils;
@@ -51,28 +50,12 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     }
 
     public void setupActivityComponent(AppComponent appComponent) {
-        a((a_2) appComponent);
-    }
-
-    public void setupActivityComponent(a_2 appComponent) {
-    }
-
-    public void a(a_2 appComponent) {
-        setupActivityComponent(appComponent);
     }
 
     public int initView(Bundle savedInstanceState) {
-        return b(savedInstanceState);
-    }
-
-    public int b(Bundle savedInstanceState) {
         return 0;
     }
 
     public void initData(Bundle savedInstanceState) {
-        a(savedInstanceState);
-    }
-
-    public void a(Bundle savedInstanceState) {
     }
 }

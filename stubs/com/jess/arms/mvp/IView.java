@@ -11,14 +11,4 @@ public interface IView {
 
     default void showMessage(String message) {
     }
-
-    /** Shortened name of showLoading. */
-    default void a() {
-        showLoading();
-    }
-
-    /** Shortened name of hideLoading. */
-    default void b() {
-        hideLoading();
-    }
 }

@@ -64,7 +64,7 @@ public class GsgtApplication extends Application implements App {
         return appComponent;
     }
 
-    private static final class Component implements com.jess.arms.a.a.a, com.jess.arms.a.a.a_2 {
+    private static final class Component implements AppComponent {
         private final Application application;
         private final OkHttpClient client;
         private final Retrofit retrofit;

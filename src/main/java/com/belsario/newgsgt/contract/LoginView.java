@@ -17,11 +17,9 @@ public interface LoginView extends IView {
     // 登陆结果回调
     void showLoginResult(String accessToken, String tokenType);
 
-    default void showLoadingDialog() {
-    }
+    void showLoadingDialog();
 
-    default void hideLoadingDialog() {
-    }
+    void hideLoadingDialog();
 
     void navigateToMain();
 

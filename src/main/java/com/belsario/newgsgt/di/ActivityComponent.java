@@ -1,6 +1,6 @@
 package com.belsario.newgsgt.di;
 
-import com.jess.arms.a.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.belsario.newgsgt.contract.GeTuiLoginView;
 import com.belsario.newgsgt.mvp.ui.activity.LoginActivity;
 
@@ -12,7 +12,7 @@ public interface ActivityComponent {
   void inject(LoginActivity activity);
 
   interface Builder {
-    Builder appComponent(a_2 appComponent);
+    Builder appComponent(AppComponent appComponent);
 
     Builder view(GeTuiLoginView view);
 

@@ -1,6 +1,6 @@
 package com.belsario.newgsgt.di;
 
-import com.jess.arms.a.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseActivity_MembersInjector;
 import com.belsario.newgsgt.contract.GeTuiLoginView;
 import com.belsario.newgsgt.mvp.model.LoginDataModelImpl;
@@ -15,10 +15,10 @@ import dagger.internal.Preconditions;
  * ActivityComponent 的实现：建好 Model 与 Presenter，并填入 RxPermissions
  */
 public final class ComponentFactory2 implements ActivityComponent {
-  private final a_2 appComponent;
+  private final AppComponent appComponent;
   private final GeTuiLoginView view;
 
-  private ComponentFactory2(a_2 appComponent, GeTuiLoginView view) {
+  private ComponentFactory2(AppComponent appComponent, GeTuiLoginView view) {
     this.appComponent = appComponent;
     this.view = view;
   }
@@ -36,11 +36,11 @@ public final class ComponentFactory2 implements ActivityComponent {
   }
 
   private static final class Builder implements ActivityComponent.Builder {
-    private a_2 appComponent;
+    private AppComponent appComponent;
     private GeTuiLoginView view;
 
     @Override
-    public Builder appComponent(a_2 appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent, "appComponent");
       return this;
     }

@@ -1,6 +1,6 @@
 package com.belsario.newgsgt.di;
 
-import com.jess.arms.a.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.belsario.newgsgt.contract.SchoolDetailView;
 import com.belsario.newgsgt.mvp.ui.activity.SplashActivity;
 
@@ -12,7 +12,7 @@ public interface SplashComponent {
   void inject(SplashActivity activity);
 
   interface Builder {
-    Builder appComponent(a_2 appComponent);
+    Builder appComponent(AppComponent appComponent);
 
     Builder view(SchoolDetailView view);
 

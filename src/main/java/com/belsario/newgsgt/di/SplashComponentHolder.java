@@ -1,6 +1,6 @@
 package com.belsario.newgsgt.di;
 
-import com.jess.arms.a.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseActivity_MembersInjector;
 import com.belsario.newgsgt.contract.SchoolDetailView;
 import com.belsario.newgsgt.mvp.model.SchoolDetailModelImpl;
@@ -15,10 +15,10 @@ import dagger.internal.Preconditions;
  * SplashComponent 的实现：建好 Model 与 Presenter，并填入 RxPermissions
  */
 public final class SplashComponentHolder implements SplashComponent {
-  private final a_2 appComponent;
+  private final AppComponent appComponent;
   private final SchoolDetailView view;
 
-  private SplashComponentHolder(a_2 appComponent, SchoolDetailView view) {
+  private SplashComponentHolder(AppComponent appComponent, SchoolDetailView view) {
     this.appComponent = appComponent;
     this.view = view;
   }
@@ -34,11 +34,11 @@ public final class SplashComponentHolder implements SplashComponent {
   }
 
   private static final class Builder implements SplashComponent.Builder {
-    private a_2 appComponent;
+    private AppComponent appComponent;
     private SchoolDetailView view;
 
     @Override
-    public Builder appComponent(a_2 appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent, "appComponent");
       return this;
     }

@@ -35,6 +35,8 @@ import b.c.a.a_2;
 import b.c.a.c.d_2;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
+import com.jess.arms.base.BaseFragment;
+import com.jess.arms.di.component.AppComponent;
 import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.a.i;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -80,7 +82,7 @@ import java.net.URLEncoder;
 
 import okhttp3.Response;
 
-public class WebFragment extends com.jess.arms.base.d_2 implements WebWithAndroidInterface, DialogInterface.OnClickListener {
+public class WebFragment extends BaseFragment implements WebWithAndroidInterface, DialogInterface.OnClickListener {
 
 
     private String pageUrl;
@@ -114,12 +116,12 @@ public class WebFragment extends com.jess.arms.base.d_2 implements WebWithAndroi
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(AppComponent appComponent) {
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 读取传入的参数
         Bundle bundle = getArguments();
         pageUrl = bundle.getString("url");
@@ -129,7 +131,7 @@ public class WebFragment extends com.jess.arms.base.d_2 implements WebWithAndroi
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
@@ -917,7 +919,7 @@ public class WebFragment extends com.jess.arms.base.d_2 implements WebWithAndroi
             @Override
             public void onError(com.lzy.okgo.model.a_2<String> response) {
                 super.onError(response);
-                l.b(WebFragment.this.a, response.g());
+                l.b(TAG, response.g());
             }
 
             @Override
@@ -1069,7 +1071,7 @@ public class WebFragment extends com.jess.arms.base.d_2 implements WebWithAndroi
 
     public void reloadUrl(String url) {
         if (webView != null) {
-            l.b(a, "当前webFragment重新加载了--->" + url);
+            l.b(TAG, "当前webFragment重新加载了--->" + url);
             webView.post(new Runnable() {
                 @Override
                 public void run() {

@@ -105,7 +105,7 @@ public class ChooseCityActivity extends BaseActivity<ChooseCityPresenter> implem
      * runs.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         fromWhere = getIntent().getStringExtra("chooseFromWhere");
         // "hasChoosedSchool" is the key ChooseSchoolActivity sets to true after a school is
         // confirmed. Nothing returns after the SplashActivity call, so the setup below still runs.
@@ -155,10 +155,10 @@ public class ChooseCityActivity extends BaseActivity<ChooseCityPresenter> implem
     }
 
     /**
-     * Returns 0 because a() sets the content view itself.
+     * Returns 0 because initData sets the content view itself.
      */
     @Override
-    public int b(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return 0;
     }
 
@@ -562,10 +562,10 @@ public class ChooseCityActivity extends BaseActivity<ChooseCityPresenter> implem
     }
 
     @Override
-    public void a() {
+    public void showLoading() {
     }
 
     @Override
-    public void b() {
+    public void hideLoading() {
     }
 }

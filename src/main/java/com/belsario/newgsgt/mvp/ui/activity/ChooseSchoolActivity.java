@@ -276,7 +276,7 @@ public class ChooseSchoolActivity extends BaseActivity<ChooseSchoolPresenter> im
 
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
 
         Intent intent = getIntent();
         // Read before createHeaderView runs, because the header text uses chosenCityId.
@@ -354,7 +354,7 @@ public class ChooseSchoolActivity extends BaseActivity<ChooseSchoolPresenter> im
     }
 
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return 0;
     }
 
@@ -426,10 +426,10 @@ public class ChooseSchoolActivity extends BaseActivity<ChooseSchoolPresenter> im
     }
 
     @Override
-    public void a() {
+    public void showLoading() {
     }
 
     @Override
-    public void b() {
+    public void hideLoading() {
     }
 }

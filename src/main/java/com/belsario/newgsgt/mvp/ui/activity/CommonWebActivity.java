@@ -1031,11 +1031,11 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
   }
 
   @Override
-  public void a() {
+  public void showLoading() {
   }
 
   @Override
-  public void b() {
+  public void hideLoading() {
   }
 
   @Override

@@ -355,11 +355,11 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
     }
 
     @Override
-    public void a() {
+    public void showLoadingDialog() {
     }
 
     @Override
-    public void b() {
+    public void hideLoadingDialog() {
     }
 
     @Subscriber

@@ -35,6 +35,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.vivo.push.R;
 import com.vondear.rxtool.g;
@@ -534,7 +536,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
 
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         ActivityComponent.Builder builder = ComponentFactory2.builder();
         builder.appComponent(appComponent);
         builder.view(this);
@@ -616,7 +618,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
 
     @Override
     public void showMessage(String message) {
-        com.jess.arms.c.e_2.a(message);
+        ArmsUtils.snackbarText(message);
         com.vondear.rxtool.q.a_2.f(message);
     }
 

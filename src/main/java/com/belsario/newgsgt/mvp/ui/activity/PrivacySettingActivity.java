@@ -16,13 +16,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.gyf.immersionbar.h_2;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.utils.NotificationUtils;
 
 /**
  * Description:应用管理
  */
-public class PrivacySettingActivity extends com.jess.arms.base.b {
+public class PrivacySettingActivity extends BaseActivity {
 
     @BindView(R.id.rl_1)
     RelativeLayout rl1;
@@ -76,7 +78,7 @@ public class PrivacySettingActivity extends com.jess.arms.base.b {
     Toolbar mSettingToolbar;
 
     @Override
-    public void m(com.jess.arms.a.a.a appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
     }
 
     /**
@@ -84,7 +86,7 @@ public class PrivacySettingActivity extends com.jess.arms.base.b {
      * unknown-sources setting instead.
      */
     @Override
-    public void i(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Each label shows the grant state at the moment this runs. A change made later in system
         // settings appears only when this runs again.
         if (ContextCompat.checkSelfPermission(this,
@@ -212,7 +214,7 @@ public class PrivacySettingActivity extends com.jess.arms.base.b {
     }
 
     @Override
-    public int p(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         // The returned layout must contain every id bound in PrivacySettingActivity_ViewBinding,
         // or binding fails with an exception.
         h_2 immersionBar = h_2.d0(this);

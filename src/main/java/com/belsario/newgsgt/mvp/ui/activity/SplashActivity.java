@@ -22,6 +22,8 @@ import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
 import com.gyf.immersionbar.h;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.vondear.rxtool.o;
@@ -41,7 +43,7 @@ import java.lang.ref.WeakReference;
  * extra is missing. It then fades in the school's start page for two seconds and routes to the
  * next screen.
  */
-public class SplashActivity extends com.jess.arms.base.b_2<SplashPresenter> implements SchoolDetailView {
+public class SplashActivity extends BaseActivity<SplashPresenter> implements SchoolDetailView {
     private String schoolId;
     private String schoolName;
     private String visitorUrl;
@@ -94,12 +96,12 @@ public class SplashActivity extends com.jess.arms.base.b_2<SplashPresenter> impl
     }
 
     @Override
-    public int b(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return 0;
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         SplashComponent.Builder builder = SplashComponentHolder.builder();
         builder.appComponent(appComponent);
         builder.view(this);
@@ -107,11 +109,11 @@ public class SplashActivity extends com.jess.arms.base.b_2<SplashPresenter> impl
     }
 
     @Override
-    public void b() {
+    public void hideLoading() {
     }
 
     @Override
-    public void a() {
+    public void showLoading() {
     }
 
     @Override
@@ -136,7 +138,7 @@ public class SplashActivity extends com.jess.arms.base.b_2<SplashPresenter> impl
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         h immersionBar = h.c(this);
         immersionBar.a(2131100054);
         immersionBar.b(true, 0.5f);
@@ -156,7 +158,7 @@ public class SplashActivity extends com.jess.arms.base.b_2<SplashPresenter> impl
         setContentView(2131492915);
         ButterKnife.bind(this);
         mTvVersion.setText(String.format("%s", com.vondear.rxtool.c_2.c(this)));
-        e.loadSchoolDetail(schoolId, useCachedSchool);
+        mPresenter.loadSchoolDetail(schoolId, useCachedSchool);
     }
 
     @Override

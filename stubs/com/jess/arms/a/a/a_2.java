@@ -1,7 +1,0 @@
-// Stand-in for MVPArms (com.jess.arms): shortened name of AppComponent.
-package com.jess.arms.a.a;
-
-import com.jess.arms.di.component.AppComponent;
-
-public interface a_2 extends AppComponent {
-}
