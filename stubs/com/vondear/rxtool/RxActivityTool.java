@@ -22,6 +22,10 @@ public class RxActivityTool {
         activity.startActivityForResult(intent(activity, goal, bundle), requestCode);
     }
 
+    public static void skipActivityAndFinish(Activity activity, Class<?> goal) {
+        skipActivityAndFinish(activity, goal, null);
+    }
+
     /** Starts goal and finishes the calling activity. */
     public static void skipActivityAndFinish(Activity activity, Class<?> goal, Bundle bundle) {
         skipActivity(activity, goal, bundle);

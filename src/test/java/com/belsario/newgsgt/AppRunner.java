@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belsario.newgsgt.web.WebFragment;
-import com.vondear.rxui.view.b.c_2;
+import com.vondear.rxui.view.dialog.RxDialogSureCancel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,7 +67,7 @@ public final class AppRunner {
         // still hold an earlier test's folders,
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         // so does RxTool's fast-click guard keep the last click of an earlier test, whose clock started like this one's
-        ReflectionHelpers.setStaticField(com.vondear.rxtool.p.class, "last", -1L);
+        ReflectionHelpers.setStaticField(com.vondear.rxtool.RxTool.class, "last", -1L);
         @SuppressWarnings("unchecked")
         Class<T> type = (Class<T>) classOf(intent);
         T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
@@ -147,7 +147,7 @@ public final class AppRunner {
         Activity schools = follow(cities);
         waitFor(() -> texts(schools).contains(school), 5000);
         clickRow(schools.findViewById(R.id.recycler_view), school);
-        ((c_2) ShadowDialog.getLatestDialog()).a().performClick();
+        ((RxDialogSureCancel) ShadowDialog.getLatestDialog()).getSureView().performClick();
         return follow(schools);
     }
 

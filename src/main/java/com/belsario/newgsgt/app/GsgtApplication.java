@@ -9,9 +9,9 @@ import com.alibaba.sdk.android.push.PushServiceFactory;
 
 import com.jess.arms.base.App;
 import com.jess.arms.di.component.AppComponent;
-import com.vondear.rxtool.o;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.utils.IpDns;
+import com.vondear.rxtool.RxSPTool;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 import okhttp3.OkHttpClient;
@@ -49,7 +49,7 @@ public class GsgtApplication extends Application implements App {
         pushService.register(this, new CommonCallback() {
             @Override
             public void onSuccess(String response) {
-                o.b(GsgtApplication.this, "alipush", pushService.getDeviceId());
+                RxSPTool.putString(GsgtApplication.this, "alipush", pushService.getDeviceId());
             }
 
             @Override

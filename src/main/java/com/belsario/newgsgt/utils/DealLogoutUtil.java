@@ -4,11 +4,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 import com.tencent.smtt.sdk.CookieManager;
-import com.vondear.rxtool.a;
-import com.vondear.rxtool.o;
 import com.belsario.newgsgt.mvp.ui.activity.LoginActivity;
 import com.belsario.newgsgt.mvp.ui.activity.VisitorActivity;
 import com.belsario.newgsgt.utils.shortcutbadger.ShortcutBadger;
+import com.vondear.rxtool.RxActivityTool;
+import com.vondear.rxtool.RxSPTool;
 
 import java.io.IOException;
 
@@ -34,15 +34,15 @@ public class DealLogoutUtil {
         // 设置下应用的消息提示为空
         ShortcutBadger.removeCount(context);
         // These two calls run before the branch, so they happen for every action value.
-        o.d(context, "hasLogin", false);
-        o.d(context, "hasProtocol", false);
+        RxSPTool.putBoolean(context, "hasLogin", false);
+        RxSPTool.putBoolean(context, "hasProtocol", false);
         // Any action other than 2, including 0 or an unknown value, goes to the login screen.
         if (action == 2) {
             //退出应用
-            a.a(context);
+            RxActivityTool.exitApp(context);
         } else {
             //跳转登陆
-            a.h(context, LoginActivity.class);
+            RxActivityTool.skipActivityAndFinishAll(context, LoginActivity.class);
         }
     }
 
@@ -67,12 +67,12 @@ public class DealLogoutUtil {
      * action:1.unbindImei，然后跳转访客或登录页面，2.unbindImei，然后直接退出
      */
     private static void unBindIMEI(Context context, int action) {
-        String baseUrl = o.c(context, "otherPageUrl");
+        String baseUrl = RxSPTool.getString(context, "otherPageUrl");
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.dns(new IpDns());
         OkHttpClient mHttpClient = builder.build();
         FormBody.Builder requestBody = new FormBody.Builder()
-                .add("account", o.c(context, "userName"));
+                .add("account", RxSPTool.getString(context, "userName"));
         Request request = new Request.Builder()
                 .post(requestBody.build())
                 .url(baseUrl + "/api/zfMobile/unbindIMEI")
@@ -84,16 +84,16 @@ public class DealLogoutUtil {
                 // A failed request and any response, whatever its status, lead to the same
                 // navigation, so leaving never depends on the unbind succeeding.
                 if (action == 2) {
-                    a.a(context);
+                    RxActivityTool.exitApp(context);
                 } else {
-                    String visitorUrl = o.c(context, "visitorUrl");
+                    String visitorUrl = RxSPTool.getString(context, "visitorUrl");
                     // A missing or empty visitorUrl sends the user to login instead of the visitor
                     // screen.
                     if (visitorUrl == null || visitorUrl.isEmpty()) {
-                        a.h(context, LoginActivity.class);
+                        RxActivityTool.skipActivityAndFinishAll(context, LoginActivity.class);
                     } else {
                         // 跳转到访客模式界面
-                        a.h(context, VisitorActivity.class);
+                        RxActivityTool.skipActivityAndFinishAll(context, VisitorActivity.class);
                     }
                 }
             }
@@ -101,14 +101,14 @@ public class DealLogoutUtil {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (action == 2) {
-                    a.a(context);
+                    RxActivityTool.exitApp(context);
                 } else {
-                    String visitorUrl = o.c(context, "visitorUrl");
+                    String visitorUrl = RxSPTool.getString(context, "visitorUrl");
                     if (visitorUrl == null || visitorUrl.isEmpty()) {
-                        a.h(context, LoginActivity.class);
+                        RxActivityTool.skipActivityAndFinishAll(context, LoginActivity.class);
                     } else {
                         // 跳转到访客模式界面
-                        a.h(context, VisitorActivity.class);
+                        RxActivityTool.skipActivityAndFinishAll(context, VisitorActivity.class);
                     }
                 }
             }

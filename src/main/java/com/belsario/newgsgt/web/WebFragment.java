@@ -53,8 +53,6 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.vondear.rxtool.l;
-import com.vondear.rxtool.o;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.mvp.model.entity.ResponseAccessToken;
 import com.belsario.newgsgt.mvp.model.entity.ResponseUser;
@@ -71,6 +69,10 @@ import com.belsario.newgsgt.utils.service.DownLoadAppService;
 import com.belsario.newgsgt.utils.service.DownLoadFileService;
 import com.belsario.newgsgt.utils.widget.WebViewRefresh;
 import com.belsario.newgsgt.utils.widget.X5WebView;
+import com.vondear.rxtool.RxActivityTool;
+import com.vondear.rxtool.RxLogTool;
+import com.vondear.rxtool.RxSPTool;
+import com.vondear.rxtool.view.RxToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -410,7 +412,7 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
 
                 @Override
                 public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest webResourceRequest) {
-                    String loginUrl = o.b(getActivity(), "loginUrl");
+                    String loginUrl = RxSPTool.getString(getActivity(), "loginUrl");
                     String protalLoginUrl = "";
                     if (!loginUrl.endsWith("/")) {
                         protalLoginUrl = loginUrl + "/login?service=";
@@ -420,7 +422,7 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
 
                     String currentUrl = webResourceRequest.getUrl().toString();
 
-                    l.a("----", "protalLoginUrl:" + protalLoginUrl + ",currentUrl:" + currentUrl + ",hasCathLoginUrl:" + loginCaught);
+                    RxLogTool.d("----", "protalLoginUrl:" + protalLoginUrl + ",currentUrl:" + currentUrl + ",hasCathLoginUrl:" + loginCaught);
 
 
                     if (!TextUtils.isEmpty(currentUrl) && currentUrl.startsWith(protalLoginUrl) && !homeTitle.equals(title)) {
@@ -433,10 +435,10 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
                     }
 
                     if (!TextUtils.isEmpty(currentUrl) && currentUrl.startsWith(protalLoginUrl) && !loginCaught && homeTitle.equals(title)) {
-                        l.a("----", "抓取到登录的请求--->" + currentUrl);
-                        String currentAccessToken = o.b(getActivity(), "accessToken");
-                        String mobileBt = o.b(getActivity(), "mobileBt");
-                        String clientId = o.b(getActivity(), "clientId");
+                        RxLogTool.d("----", "抓取到登录的请求--->" + currentUrl);
+                        String currentAccessToken = RxSPTool.getString(getActivity(), "accessToken");
+                        String mobileBt = RxSPTool.getString(getActivity(), "mobileBt");
+                        String clientId = RxSPTool.getString(getActivity(), "clientId");
 
                         PostRequest request = a_2.b(loginUrl + "/mobile/validate_token").a(this);
                         request.a("access_token", currentAccessToken);
@@ -447,7 +449,7 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
                             String json = response.body().string();
                             accessToken = JSON.parseObject(json, ResponseAccessToken.class);
                             if (accessToken != null) {
-                                l.a("----", "shouldInterceptRequest中检验Token返回数据---->" + accessToken.getCode());
+                                RxLogTool.d("----", "shouldInterceptRequest中检验Token返回数据---->" + accessToken.getCode());
                                 if ("200".equals(accessToken.getCode())) {
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
@@ -475,24 +477,24 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
                                         public void onSuccess(com.lzy.okgo.model.a_2<String> stringResponse) {
                                             ResponseAccessToken accessToken = JSON.parseObject(stringResponse.a(), ResponseAccessToken.class);
                                             if (accessToken != null) {
-                                                l.a("------", "WebFragment刷新了Token有效期" + accessToken.getCode());
+                                                RxLogTool.d("------", "WebFragment刷新了Token有效期" + accessToken.getCode());
                                             }
                                         }
                                     });
 
                                 } else {
-                                    String um = o.b(getActivity(), "userName");
-                                    String pw = o.b(getActivity(), "passWord");
+                                    String um = RxSPTool.getString(getActivity(), "userName");
+                                    String pw = RxSPTool.getString(getActivity(), "passWord");
                                     PostRequest request1 = a_2.b(loginUrl + "/mobile/getAccessToken").a(this);
                                     request1.a("username", um);
                                     request1.a("password", pw);
                                     request1.a("clientId", clientId);
-                                    request1.a("redirectUrl", o.b(getActivity(), "homeBaseUrl"));
+                                    request1.a("redirectUrl", RxSPTool.getString(getActivity(), "homeBaseUrl"));
                                     request1.a("mobileBT", mobileBt);
                                     Response response1 = request1.b();
                                     if (response1 != null) {
                                         accessToken = JSON.parseObject(response1.body().string(), ResponseAccessToken.class);
-                                        l.a("----", "shouldInterceptRequest中获取Token操作时成功--->" + accessToken.getCode());
+                                        RxLogTool.d("----", "shouldInterceptRequest中获取Token操作时成功--->" + accessToken.getCode());
                                         if ("200".equals(accessToken.getCode())) {
                                             PostRequest request2 = a_2.b(loginUrl + "/mobile/profileUser").a(this);
                                             request2.a("access_token", accessToken.getAccess_token());
@@ -503,10 +505,10 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
                                                 if ("200".equals(responseUser.getCode())) {
                                                     //用户登录Portal成功
                                                     loginCaught = true;
-                                                    o.b(getActivity(), "accessToken", accessToken.getAccess_token());
-                                                    o.b(getActivity(), "mobileBt", mobileBt);
-                                                    String homeUrl = o.b(getActivity(), "loginUrl") + "/login?service=" + o.b(getActivity(), "homeBaseUrl") + "&access_token=" + accessToken.getAccess_token() + "&mobileBT=" + mobileBt;
-                                                    l.a("----", "shouldInterceptRequest中门户登录成功返回200,homeUrl-->" + o.b(getActivity(), "homeBaseUrl"));
+                                                    RxSPTool.putString(getActivity(), "accessToken", accessToken.getAccess_token());
+                                                    RxSPTool.putString(getActivity(), "mobileBt", mobileBt);
+                                                    String homeUrl = RxSPTool.getString(getActivity(), "loginUrl") + "/login?service=" + RxSPTool.getString(getActivity(), "homeBaseUrl") + "&access_token=" + accessToken.getAccess_token() + "&mobileBT=" + mobileBt;
+                                                    RxLogTool.d("----", "shouldInterceptRequest中门户登录成功返回200,homeUrl-->" + RxSPTool.getString(getActivity(), "homeBaseUrl"));
                                                     pageUrl = homeUrl;
                                                     webView.post(new Runnable() {
                                                         @Override
@@ -515,17 +517,17 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
                                                         }
                                                     });
                                                 } else {
-                                                    l.a("----", "shouldInterceptRequest中门户登录失败返回" + responseUser.getCode() + ",--->" + responseUser.getMessage());
+                                                    RxLogTool.d("----", "shouldInterceptRequest中门户登录失败返回" + responseUser.getCode() + ",--->" + responseUser.getMessage());
                                                     CookieManager.getInstance().removeAllCookie();
-                                                    o.a(getActivity(), "hasLogin", false);
-                                                    com.vondear.rxtool.a_2.c(getActivity(), LoginActivity.class);
+                                                    RxSPTool.putBoolean(getActivity(), "hasLogin", false);
+                                                    RxActivityTool.skipActivityAndFinishAll(getActivity(), LoginActivity.class);
                                                 }
                                             }
                                         } else {
-                                            l.b("----", "shouldInterceptRequest中获取Token操作返回code--->" + accessToken.getCode());
+                                            RxLogTool.i("----", "shouldInterceptRequest中获取Token操作返回code--->" + accessToken.getCode());
                                             CookieManager.getInstance().removeAllCookie();
-                                            o.a(getActivity(), "hasLogin", false);
-                                            com.vondear.rxtool.a_2.c(getActivity(), LoginActivity.class);
+                                            RxSPTool.putBoolean(getActivity(), "hasLogin", false);
+                                            RxActivityTool.skipActivityAndFinishAll(getActivity(), LoginActivity.class);
                                         }
                                     }
                                 }
@@ -542,7 +544,7 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest webResourceRequest, Bundle bundle) {
-                String loginUrl = o.b(getActivity(), "loginUrl");
+                String loginUrl = RxSPTool.getString(getActivity(), "loginUrl");
                 String protalLoginUrl = "";
                 if (!loginUrl.endsWith("/")) {
                     protalLoginUrl = loginUrl + "/login?service=";
@@ -551,7 +553,7 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
                 }
 
                 String currentUrl = webResourceRequest.getUrl().toString();
-                l.a("----", "protalLoginUrl:" + protalLoginUrl + ",currentUrl:" + currentUrl + ",hasCathLoginUrl:" + loginCaught);
+                RxLogTool.d("----", "protalLoginUrl:" + protalLoginUrl + ",currentUrl:" + currentUrl + ",hasCathLoginUrl:" + loginCaught);
 
 
                 if (!TextUtils.isEmpty(currentUrl) && currentUrl.startsWith(protalLoginUrl) && !homeTitle.equals(title)) {
@@ -564,10 +566,10 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
                 }
 
                 if (!TextUtils.isEmpty(currentUrl) && currentUrl.startsWith(protalLoginUrl) && !loginCaught && homeTitle.equals(title)) {
-                    l.a("----", "抓取到登录的请求--->" + currentUrl);
-                    String currentAccessToken = o.b(getActivity(), "accessToken");
-                    String mobileBt = o.b(getActivity(), "mobileBt");
-                    String clientId = o.b(getActivity(), "clientId");
+                    RxLogTool.d("----", "抓取到登录的请求--->" + currentUrl);
+                    String currentAccessToken = RxSPTool.getString(getActivity(), "accessToken");
+                    String mobileBt = RxSPTool.getString(getActivity(), "mobileBt");
+                    String clientId = RxSPTool.getString(getActivity(), "clientId");
 
                     PostRequest request = a_2.b(loginUrl + "/mobile/validate_token").a(this);
                     request.a("access_token", currentAccessToken);
@@ -578,7 +580,7 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
                         String json = response.body().string();
                         accessToken = JSON.parseObject(json, ResponseAccessToken.class);
                         if (accessToken != null) {
-                            l.a("----", "shouldInterceptRequest中检验Token返回数据---->" + accessToken.getCode());
+                            RxLogTool.d("----", "shouldInterceptRequest中检验Token返回数据---->" + accessToken.getCode());
                             if ("200".equals(accessToken.getCode())) {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
@@ -606,24 +608,24 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
                                     public void onSuccess(com.lzy.okgo.model.a_2<String> stringResponse) {
                                         ResponseAccessToken accessToken = JSON.parseObject(stringResponse.a(), ResponseAccessToken.class);
                                         if (accessToken != null) {
-                                            l.a("------", "WebFragment刷新了Token有效期" + accessToken.getCode());
+                                            RxLogTool.d("------", "WebFragment刷新了Token有效期" + accessToken.getCode());
                                         }
                                     }
                                 });
 
                             } else {
-                                String um = o.b(getActivity(), "userName");
-                                String pw = o.b(getActivity(), "passWord");
+                                String um = RxSPTool.getString(getActivity(), "userName");
+                                String pw = RxSPTool.getString(getActivity(), "passWord");
                                 PostRequest request1 = a_2.b(loginUrl + "/mobile/getAccessToken").a(this);
                                 request1.a("username", um);
                                 request1.a("password", pw);
                                 request1.a("clientId", clientId);
-                                request1.a("redirectUrl", o.b(getActivity(), "homeBaseUrl"));
+                                request1.a("redirectUrl", RxSPTool.getString(getActivity(), "homeBaseUrl"));
                                 request1.a("mobileBT", mobileBt);
                                 Response response1 = request1.b();
                                 if (response1 != null) {
                                     accessToken = JSON.parseObject(response1.body().string(), ResponseAccessToken.class);
-                                    l.a("----", "shouldInterceptRequest中获取Token操作时成功--->" + accessToken.getCode());
+                                    RxLogTool.d("----", "shouldInterceptRequest中获取Token操作时成功--->" + accessToken.getCode());
                                     if ("200".equals(accessToken.getCode())) {
                                         PostRequest request2 = a_2.b(loginUrl + "/mobile/profileUser").a(this);
                                         request2.a("access_token", accessToken.getAccess_token());
@@ -634,10 +636,10 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
                                             if ("200".equals(responseUser.getCode())) {
                                                 //用户登录Portal成功
                                                 loginCaught = true;
-                                                o.b(getActivity(), "accessToken", accessToken.getAccess_token());
-                                                o.b(getActivity(), "mobileBt", mobileBt);
-                                                String homeUrl = o.b(getActivity(), "loginUrl") + "/login?service=" + o.b(getActivity(), "homeBaseUrl") + "&access_token=" + accessToken.getAccess_token() + "&mobileBT=" + mobileBt;
-                                                l.a("----", "shouldInterceptRequest中门户登录成功返回200,homeUrl-->" + o.b(getActivity(), "homeBaseUrl"));
+                                                RxSPTool.putString(getActivity(), "accessToken", accessToken.getAccess_token());
+                                                RxSPTool.putString(getActivity(), "mobileBt", mobileBt);
+                                                String homeUrl = RxSPTool.getString(getActivity(), "loginUrl") + "/login?service=" + RxSPTool.getString(getActivity(), "homeBaseUrl") + "&access_token=" + accessToken.getAccess_token() + "&mobileBT=" + mobileBt;
+                                                RxLogTool.d("----", "shouldInterceptRequest中门户登录成功返回200,homeUrl-->" + RxSPTool.getString(getActivity(), "homeBaseUrl"));
                                                 pageUrl = homeUrl;
                                                 webView.post(new Runnable() {
                                                     @Override
@@ -646,17 +648,17 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
                                                     }
                                                 });
                                             } else {
-                                                l.a("----", "shouldInterceptRequest中门户登录失败返回" + responseUser.getCode() + ",--->" + responseUser.getMessage());
+                                                RxLogTool.d("----", "shouldInterceptRequest中门户登录失败返回" + responseUser.getCode() + ",--->" + responseUser.getMessage());
                                                 CookieManager.getInstance().removeAllCookie();
-                                                o.a(getActivity(), "hasLogin", false);
-                                                com.vondear.rxtool.a_2.c(getActivity(), LoginActivity.class);
+                                                RxSPTool.putBoolean(getActivity(), "hasLogin", false);
+                                                RxActivityTool.skipActivityAndFinishAll(getActivity(), LoginActivity.class);
                                             }
                                         }
                                     } else {
-                                        l.b("----", "shouldInterceptRequest中获取Token操作返回code--->" + accessToken.getCode());
+                                        RxLogTool.i("----", "shouldInterceptRequest中获取Token操作返回code--->" + accessToken.getCode());
                                         CookieManager.getInstance().removeAllCookie();
-                                        o.a(getActivity(), "hasLogin", false);
-                                        com.vondear.rxtool.a_2.c(getActivity(), LoginActivity.class);
+                                        RxSPTool.putBoolean(getActivity(), "hasLogin", false);
+                                        RxActivityTool.skipActivityAndFinishAll(getActivity(), LoginActivity.class);
                                     }
                                 }
                             }
@@ -682,7 +684,7 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
         String cookies = CookieManager.getInstance().getCookie(pageUrl);
         String iplanetValue = getCookieValue("iPlanetDirectoryPro=", cookies);
         if (!TextUtils.isEmpty(iplanetValue)) {
-            o.b(getActivity(), "iPlanetValue", iplanetValue);
+            RxSPTool.putString(getActivity(), "iPlanetValue", iplanetValue);
         }
 
         webView.loadUrl(pageUrl);
@@ -775,7 +777,7 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
                     if(mark.equals("5")){
                         if(downloadUrl != null&&downloadUrl.equals("com.chaoxing.mobile")){
                             //超星学习通接口
-                            String token = URLEncoder.encode(DESUtils.encrypt(o.b(getActivity(), "userName"),"YOUR_KEY"));
+                            String token = URLEncoder.encode(DESUtils.encrypt(RxSPTool.getString(getActivity(), "userName"),"YOUR_KEY"));
                             Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(downloadUrl);
                             intent.setData(Uri.parse("cxstudy://cxstudy/login?fid=31772&fidType=1&token="+ token));
                             getActivity().startActivity(intent);
@@ -802,10 +804,10 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
                                             String downloadUrl = WebFragment.this.downloadUrl;
                                             String fileName = WebFragment.this.downloadFileName;
                                             if (downloadUrl==null||fileName==null||downloadUrl.equals("")||fileName.equals("")){
-                                                com.vondear.rxtool.q.a_2.d("应用获取失败");
+                                                RxToast.normal("应用获取失败");
                                                 return;
                                             }
-                                            com.vondear.rxtool.q.a_2.d("下载中");
+                                            RxToast.normal("下载中");
                                             Intent intent = new Intent(getContext(), DownLoadFileService.class);
                                             intent.putExtra("download_url", downloadUrl);
                                             intent.putExtra("file_name", fileName);
@@ -830,7 +832,7 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
                     api.sendReq(req);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    com.vondear.rxtool.q.a_2.d("打开小程序错误");
+                    RxToast.normal("打开小程序错误");
                 }
             }
         }
@@ -845,10 +847,10 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
             String downloadUrl = this.downloadUrl;
             String fileName = this.downloadFileName;
             if (downloadUrl==null||fileName==null||downloadUrl.equals("")||fileName.equals("")){
-                com.vondear.rxtool.q.a_2.d("应用获取失败");
+                RxToast.normal("应用获取失败");
                 return;
             }
-            com.vondear.rxtool.q.a_2.d("下载中");
+            RxToast.normal("下载中");
             Intent intent = new Intent(getActivity(), DownLoadAppService.class);
             Bundle bundle = new Bundle();
             bundle.putString("download_url",downloadUrl);
@@ -912,14 +914,14 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
         // 删除保存的用户信息
         String cookies = CookieManager.getInstance().getCookie(pageUrl);
         String iplanetValue = getCookieValue("iPlanetDirectoryPro=", cookies);
-        String requestUrl = o.b(getActivity(), "loginUrl") + "/v2/delTicket";
+        String requestUrl = RxSPTool.getString(getActivity(), "loginUrl") + "/v2/delTicket";
         PostRequest request = a_2.b(requestUrl).a(this);
         request.a("iPlanetDirectoryPro", iplanetValue);
         request.a(new d_2() {
             @Override
             public void onError(com.lzy.okgo.model.a_2<String> response) {
                 super.onError(response);
-                l.b(TAG, response.g());
+                RxLogTool.i(TAG, response.g());
             }
 
             @Override
@@ -931,11 +933,11 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
                             int code = response.b();
                             if (200 == code) {
                                 CookieManager.getInstance().removeAllCookie();
-                                o.a(getActivity(), "hasLogin", false);
-                                o.a(getActivity(), "hasProtocol", false);
-                                com.vondear.rxtool.a_2.c(getActivity(), LoginActivity.class);
+                                RxSPTool.putBoolean(getActivity(), "hasLogin", false);
+                                RxSPTool.putBoolean(getActivity(), "hasProtocol", false);
+                                RxActivityTool.skipActivityAndFinishAll(getActivity(), LoginActivity.class);
                             } else {
-                                com.vondear.rxtool.q.a_2.d("注销失败，错误码" + code);
+                                RxToast.normal("注销失败，错误码" + code);
                             }
                         }
                     }
@@ -1029,13 +1031,13 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
     @JavascriptInterface
     @Override
     public void openSetting() {
-        com.vondear.rxtool.a_2.a(getContext(), SettingActivity.class);
+        RxActivityTool.skipActivity(getContext(), SettingActivity.class);
     }
 
     @JavascriptInterface
     @Override
     public void uploadUserName() {
-        String script="javascript:demoInit('" + o.b(getActivity(), "userName") + "')";
+        String script="javascript:demoInit('" + RxSPTool.getString(getActivity(), "userName") + "')";
         webView.post(new Runnable() {
             @Override
             public void run() {
@@ -1071,7 +1073,7 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
 
     public void reloadUrl(String url) {
         if (webView != null) {
-            l.b(TAG, "当前webFragment重新加载了--->" + url);
+            RxLogTool.i(TAG, "当前webFragment重新加载了--->" + url);
             webView.post(new Runnable() {
                 @Override
                 public void run() {

@@ -20,8 +20,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.vondear.rxtool.o;
-
+import com.vondear.rxtool.RxSPTool;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -104,11 +103,11 @@ public class WebFragmentTest {
         var tab = homeTab(home, 0);
         String url = web(tab).getLastLoadedUrl();
         // the sign-in page's cookie (no page loads here)
-        CookieManager.getInstance().setCookie(url, "iPlanetDirectoryPro=" + o.b(home, "accessToken"));
+        CookieManager.getInstance().setCookie(url, "iPlanetDirectoryPro=" + RxSPTool.getString(home, "accessToken"));
         tab.gotoLogin();
-        assertTrue(waitFor(() -> !o.a(home, "hasLogin"), 5000));
+        assertTrue(waitFor(() -> !RxSPTool.getBoolean(home, "hasLogin"), 5000));
         assertNull(CookieManager.getInstance().getCookie(url));
-        assertFalse(o.a(home, "hasProtocol"));
+        assertFalse(RxSPTool.getBoolean(home, "hasProtocol"));
         assertEquals(".mvp.ui.activity.LoginActivity", opened(home));
     }
 
@@ -148,31 +147,31 @@ public class WebFragmentTest {
     public void homeTabCatchesTheSignInPage() throws Exception {
         var home = signedIn();
         var tab = homeTab(home, 0);
-        String login = o.b(home, "loginUrl") + "/login?service=" + o.b(home, "homeBaseUrl");
+        String login = RxSPTool.getString(home, "loginUrl") + "/login?service=" + RxSPTool.getString(home, "homeBaseUrl");
         requested(tab, login);
         assertEquals(login, web(tab).getLastLoadedUrl());
 
         // A 2-hour expiry and a password changed elsewhere can't be reached from the app: the
         // saved token, then password, are replaced by ones the server refuses.
         tab.loginCaught = false;
-        o.b(home, "accessToken", "expired");
+        RxSPTool.putString(home, "accessToken", "expired");
         requested(tab, login);
-        assertTrue(web(tab).getLastLoadedUrl().endsWith("access_token=" + o.b(home, "accessToken") + "&mobileBT=" + o.b(home, "mobileBt")));
+        assertTrue(web(tab).getLastLoadedUrl().endsWith("access_token=" + RxSPTool.getString(home, "accessToken") + "&mobileBT=" + RxSPTool.getString(home, "mobileBt")));
 
         tab.loginCaught = false;
-        o.b(home, "accessToken", "expired");
-        o.b(home, "passWord", "changed");
+        RxSPTool.putString(home, "accessToken", "expired");
+        RxSPTool.putString(home, "passWord", "changed");
         requested(tab, login);
-        assertFalse(o.a(home, "hasLogin"));
+        assertFalse(RxSPTool.getBoolean(home, "hasLogin"));
         assertEquals(".mvp.ui.activity.LoginActivity", opened(home));
 
         // the sign-in server answers the check with nothing, then with a page: the sign-in page loads as it is
         try (MockWebServer cas = new MockWebServer()) {
             cas.enqueue(new MockResponse());
             cas.enqueue(new MockResponse().setBody("<html>502</html>"));
-            o.b(home, "loginUrl", cas.url("/cas").toString());
-            requested(tab, o.b(home, "loginUrl") + "/login?service=" + o.b(home, "homeBaseUrl"));
-            requested(tab, o.b(home, "loginUrl") + "/login?service=" + o.b(home, "homeBaseUrl"));
+            RxSPTool.putString(home, "loginUrl", cas.url("/cas").toString());
+            requested(tab, RxSPTool.getString(home, "loginUrl") + "/login?service=" + RxSPTool.getString(home, "homeBaseUrl"));
+            requested(tab, RxSPTool.getString(home, "loginUrl") + "/login?service=" + RxSPTool.getString(home, "homeBaseUrl"));
             assertEquals(2, cas.getRequestCount());
         }
     }

@@ -1,8 +1,8 @@
 package com.belsario.newgsgt.mvp.model;
 
 import com.jess.arms.di.component.AppComponent;
-import com.vondear.rxtool.o;
 import com.belsario.newgsgt.mvp.model.entity.BaseResponse;
+import com.vondear.rxtool.RxSPTool;
 
 import io.reactivex.Observable;
 
@@ -16,6 +16,6 @@ public class CommonWebModel extends ApiModel {
     }
 
     public Observable<BaseResponse<String>> markMessageRead(String msgId) {
-        return configService.readMessage(msgId, o.b(application, "userName"));
+        return configService.readMessage(msgId, RxSPTool.getString(application, "userName"));
     }
 }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.jess.arms.di.component.AppComponent;
-import com.vondear.rxtool.o;
 import com.belsario.newgsgt.contract.SchoolDetailModel;
 import com.belsario.newgsgt.mvp.model.entity.SchoolEntity;
+import com.vondear.rxtool.RxSPTool;
 
 import io.reactivex.Observable;
 
@@ -22,7 +22,7 @@ public class SchoolDetailModelImpl extends ApiModel implements SchoolDetailModel
     @Override
     public Observable<SchoolEntity> fetchSchoolDetail(String schoolId, boolean update) {
         if (!update) {
-            String cache = o.c(application, "schoolCache");
+            String cache = RxSPTool.getString(application, "schoolCache");
             if (!TextUtils.isEmpty(cache)) {
                 SchoolEntity school = JSON.parseObject(cache, SchoolEntity.class);
                 if (school != null && school.getId() != null && school.getId().equals(schoolId)) {

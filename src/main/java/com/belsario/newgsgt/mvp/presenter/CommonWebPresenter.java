@@ -1,10 +1,10 @@
 package com.belsario.newgsgt.mvp.presenter;
 
 import com.jess.arms.mvp.BasePresenter;
-import com.vondear.rxtool.l;
 import com.belsario.newgsgt.contract.view.CommonWebView;
 import com.belsario.newgsgt.mvp.model.CommonWebModel;
 import com.belsario.newgsgt.utils.ExceptionHandle;
+import com.vondear.rxtool.RxLogTool;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -25,7 +25,7 @@ public class CommonWebPresenter extends BasePresenter<CommonWebModel, CommonWebV
         addDispose(mModel.markMessageRead(msgId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> l.b(TAG, "消息" + msgId + "已读,返回码--->" + response.getCode()),
-                        t -> l.b(TAG, "消息已读失败--->" + ExceptionHandle.handleException(t).message)));
+                .subscribe(response -> RxLogTool.i(TAG, "消息" + msgId + "已读,返回码--->" + response.getCode()),
+                        t -> RxLogTool.i(TAG, "消息已读失败--->" + ExceptionHandle.handleException(t).message)));
     }
 }

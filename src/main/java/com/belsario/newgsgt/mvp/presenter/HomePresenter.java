@@ -1,10 +1,10 @@
 package com.belsario.newgsgt.mvp.presenter;
 
 import com.jess.arms.mvp.BasePresenter;
-import com.vondear.rxtool.l;
 import com.belsario.newgsgt.contract.LoginModel;
 import com.belsario.newgsgt.contract.LoginView;
 import com.belsario.newgsgt.utils.ExceptionHandle;
+import com.vondear.rxtool.RxLogTool;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -31,7 +31,7 @@ public class HomePresenter extends BasePresenter<LoginModel, LoginView> {
                     } else {
                         mRootView.showLoading();
                     }
-                }, t -> l.b(TAG, "校验token失败--->" + ExceptionHandle.handleException(t).message)));
+                }, t -> RxLogTool.i(TAG, "校验token失败--->" + ExceptionHandle.handleException(t).message)));
     }
 
     /**
@@ -47,7 +47,7 @@ public class HomePresenter extends BasePresenter<LoginModel, LoginView> {
                     } else {
                         mRootView.showLoading();
                     }
-                }, t -> l.b(TAG, "刷新token失败--->" + ExceptionHandle.handleException(t).message)));
+                }, t -> RxLogTool.i(TAG, "刷新token失败--->" + ExceptionHandle.handleException(t).message)));
     }
 
     /**

@@ -3,8 +3,7 @@ package com.belsario.newgsgt.utils.imp;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
-
-import com.vondear.rxtool.o;
+import com.vondear.rxtool.RxSPTool;
 
 /**
  * Description:网页通过 "android" 调用的原生方法
@@ -57,7 +56,7 @@ public interface WebWithAndroidInterface {
      */
     static boolean isSchoolPage(Context context, String url, String openedUrl) {
         String host = Uri.parse(url).getHost();
-        for (String schoolUrl : new String[]{openedUrl, o.b(context, "loginUrl"), o.b(context, "homeBaseUrl"), o.b(context, "otherPageUrl")}) {
+        for (String schoolUrl : new String[]{openedUrl, RxSPTool.getString(context, "loginUrl"), RxSPTool.getString(context, "homeBaseUrl"), RxSPTool.getString(context, "otherPageUrl")}) {
             if (!TextUtils.isEmpty(schoolUrl) && TextUtils.equals(host, Uri.parse(schoolUrl).getHost())) {
                 return true;
             }

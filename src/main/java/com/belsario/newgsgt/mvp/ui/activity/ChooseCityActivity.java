@@ -35,15 +35,17 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.vondear.rxtool.j;
-import com.vondear.rxtool.l;
-import com.vondear.rxtool.o;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.contract.CityView;
 import com.belsario.newgsgt.di.DaggerChooseCityComponent;
 import com.belsario.newgsgt.mvp.model.entity.CityInfo;
 import com.belsario.newgsgt.mvp.presenter.ChooseCityPresenter;
 import com.belsario.newgsgt.mvp.ui.adapter.CityAdapter;
+import com.vondear.rxtool.RxActivityTool;
+import com.vondear.rxtool.RxKeyboardTool;
+import com.vondear.rxtool.RxLogTool;
+import com.vondear.rxtool.RxSPTool;
+import com.vondear.rxtool.view.RxToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,10 +111,10 @@ public class ChooseCityActivity extends BaseActivity<ChooseCityPresenter> implem
         fromWhere = getIntent().getStringExtra("chooseFromWhere");
         // "hasChoosedSchool" is the key ChooseSchoolActivity sets to true after a school is
         // confirmed. Nothing returns after the SplashActivity call, so the setup below still runs.
-        if (o.a(getApplicationContext(), "hasChoosedSchool")) {
+        if (RxSPTool.getBoolean(getApplicationContext(), "hasChoosedSchool")) {
             if (TextUtils.isEmpty(fromWhere)) {
                 //选择过学校的情况
-                com.vondear.rxtool.a_2.b(this, SplashActivity.class);
+                RxActivityTool.skipActivityAndFinish(this, SplashActivity.class);
             }
         }
 
@@ -165,7 +167,7 @@ public class ChooseCityActivity extends BaseActivity<ChooseCityPresenter> implem
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.vondear.rxtool.q.a_2.d(message);
+        RxToast.normal(message);
     }
 
     @Override
@@ -209,7 +211,7 @@ public class ChooseCityActivity extends BaseActivity<ChooseCityPresenter> implem
         }
         cityAdapter.setEmptyView(emptyView);
 
-        l.b(TAG, message);
+        RxLogTool.i(TAG, message);
     }
 
     /**
@@ -302,7 +304,7 @@ public class ChooseCityActivity extends BaseActivity<ChooseCityPresenter> implem
                             filterCities(textView.getText().toString().trim());
                         }
                     });
-                    j.a(ChooseCityActivity.this);
+                    RxKeyboardTool.hideSoftInput(ChooseCityActivity.this);
 
                 }
 
@@ -497,7 +499,7 @@ public class ChooseCityActivity extends BaseActivity<ChooseCityPresenter> implem
                     }
                 });
 
-                l.b(TAG, currentCityId);
+                RxLogTool.i(TAG, currentCityId);
                 //停止定位
                 if (null != locationClient) {
                     locationClient.c();
@@ -553,7 +555,7 @@ public class ChooseCityActivity extends BaseActivity<ChooseCityPresenter> implem
         // "choosedCityId" must match the extra that ChooseSchoolActivity reads.
         paramsBundle.putString("choosedCityId", id);
 
-        com.vondear.rxtool.a_2.a(ChooseCityActivity.this, ChooseSchoolActivity.class, paramsBundle);
+        RxActivityTool.skipActivity(ChooseCityActivity.this, ChooseSchoolActivity.class, paramsBundle);
     }
 
     @Override

@@ -35,16 +35,19 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.vondear.rxtool.i;
-import com.vondear.rxtool.j;
-import com.vondear.rxtool.l;
-import com.vondear.rxtool.o;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.contract.SchoolListView;
 import com.belsario.newgsgt.di.component.DaggerChooseSchoolComponent;
 import com.belsario.newgsgt.mvp.model.entity.SchoolEntity;
 import com.belsario.newgsgt.mvp.presenter.ChooseSchoolPresenter;
 import com.belsario.newgsgt.mvp.ui.adapter.SchoolAdapter;
+import com.vondear.rxtool.RxActivityTool;
+import com.vondear.rxtool.RxImageTool;
+import com.vondear.rxtool.RxKeyboardTool;
+import com.vondear.rxtool.RxLogTool;
+import com.vondear.rxtool.RxSPTool;
+import com.vondear.rxtool.view.RxToast;
+import com.vondear.rxui.view.dialog.RxDialogSureCancel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,16 +138,14 @@ public class ChooseSchoolActivity extends BaseActivity<ChooseSchoolPresenter> im
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
 
-                final com.vondear.rxui.view.b.c_2 confirmaDialog = new
-                        com.vondear.rxui.view.b.c_2(view
-                        .getContext());
-                // c() is sized through i.a(100.0F) for both width and height before any image is
+                final RxDialogSureCancel confirmDialog = new RxDialogSureCancel(view.getContext());
+                // The logo view is sized through RxImageTool.dp2px(100.0F) for both width and height before any image is
                 // loaded into it.
-                ViewGroup.LayoutParams layoutParams = confirmaDialog.c().getLayoutParams();
-                layoutParams.height = i.a(100.0F);
-                layoutParams.width = i.a(100.0F);
+                ViewGroup.LayoutParams layoutParams = confirmDialog.getLogoView().getLayoutParams();
+                layoutParams.height = RxImageTool.dp2px(100.0F);
+                layoutParams.width = RxImageTool.dp2px(100.0F);
 
-                confirmaDialog.c().setLayoutParams(layoutParams);
+                confirmDialog.getLogoView().setLayoutParams(layoutParams);
 
 
                 // The logo loads only for a non-empty URL. Both placeholder and error use ic_logo,
@@ -153,54 +154,54 @@ public class ChooseSchoolActivity extends BaseActivity<ChooseSchoolPresenter> im
                     String schoolPic = schoolList.get(position).getLogoUrl();
                     // "schoolPic" is written as soon as the dialog opens, before any confirmation,
                     // and written again on confirm.
-                    o.b(ChooseSchoolActivity.this, "schoolPic", schoolPic);
+                    RxSPTool.putString(ChooseSchoolActivity.this, "schoolPic", schoolPic);
                     Glide.with(view.getContext()).load(schoolPic).apply(new RequestOptions()
                             .placeholder
                                     (R.mipmap.ic_logo).error(R.mipmap.ic_logo).diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new RoundedCorners(15)))
-                            .into(confirmaDialog.c());
+                            .into(confirmDialog.getLogoView());
                 }
 
 
-                confirmaDialog.b().setText(getString(R.string
+                confirmDialog.getContentView().setText(getString(R.string
                         .tips_use_the_school));
-                confirmaDialog.d().setText("取消");
-                confirmaDialog.d().setTextColor(getResources().getColor(R.color.color_02A8ED));
-                confirmaDialog.a().setTextColor(getResources().getColor(R.color.color_276FB2));
-                confirmaDialog.a().setText("确定");
+                confirmDialog.getCancelView().setText("取消");
+                confirmDialog.getCancelView().setTextColor(getResources().getColor(R.color.color_02A8ED));
+                confirmDialog.getSureView().setTextColor(getResources().getColor(R.color.color_276FB2));
+                confirmDialog.getSureView().setText("确定");
 
-                confirmaDialog.d().setOnClickListener(new View.OnClickListener() {
+                confirmDialog.getCancelView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        confirmaDialog.cancel();
+                        confirmDialog.cancel();
 
                     }
                 });
 
-                confirmaDialog.a().setOnClickListener(new View.OnClickListener() {
+                confirmDialog.getSureView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Setting "hasChoosedSchool" to true makes ChooseCityActivity send later
                         // launches to SplashActivity, unless a "chooseFromWhere" extra is given.
-                        o.a(view.getContext(), "hasChoosedSchool", true);
-                        o.b(view.getContext(), "schoolId", schoolList.get(position).getId());
-                        o.b(view.getContext(), "startPageUrl", schoolList.get(position)
+                        RxSPTool.putBoolean(view.getContext(), "hasChoosedSchool", true);
+                        RxSPTool.putString(view.getContext(), "schoolId", schoolList.get(position).getId());
+                        RxSPTool.putString(view.getContext(), "startPageUrl", schoolList.get(position)
                                 .getStartPageUrl());
-                        o.b(view.getContext(), "schoolName", schoolList.get(position)
+                        RxSPTool.putString(view.getContext(), "schoolName", schoolList.get(position)
                                 .getName());
 
-                        o.b(view.getContext(), "schoolPic", schoolList.get(position)
+                        RxSPTool.putString(view.getContext(), "schoolPic", schoolList.get(position)
                                 .getLogoUrl());
                         // The school's fields are stored before SplashActivity opens, and the
                         // dialog is closed afterwards.
                         openSchoolHome(schoolList.get(position).getStartPageUrl(),position);
-                        confirmaDialog.cancel();
+                        confirmDialog.cancel();
 
 
                     }
                 });
 
 
-                confirmaDialog.show();
+                confirmDialog.show();
 
 
             }
@@ -226,7 +227,7 @@ public class ChooseSchoolActivity extends BaseActivity<ChooseSchoolPresenter> im
                             searchSchools(searchKeyword);
                         }
                     });
-                    j.a(ChooseSchoolActivity.this);
+                    RxKeyboardTool.hideSoftInput(ChooseSchoolActivity.this);
 
                 }
 
@@ -315,14 +316,14 @@ public class ChooseSchoolActivity extends BaseActivity<ChooseSchoolPresenter> im
         Bundle paramsBundle = new Bundle();
         // SplashActivity receives the id of the clicked school as "chooseSchoolId".
         paramsBundle.putString("chooseSchoolId",schoolList.get(position).getId());
-        com.vondear.rxtool.a_2.b(ChooseSchoolActivity.this, SplashActivity.class, paramsBundle);
+        RxActivityTool.skipActivityAndFinish(ChooseSchoolActivity.this, SplashActivity.class, paramsBundle);
 
     }
 
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.vondear.rxtool.q.a_2.d(message);
+        RxToast.normal(message);
     }
 
     @Override
@@ -349,8 +350,8 @@ public class ChooseSchoolActivity extends BaseActivity<ChooseSchoolPresenter> im
     public void showSchoolsMessage(String message) {
         mChooseSchoolRefresh.finishRefresh(false);
         schoolAdapter.setEmptyView(R.layout.empty_no_schools);
-        com.vondear.rxtool.q.a_2.f(message);
-        l.b(TAG, message);
+        RxToast.info(message);
+        RxLogTool.i(TAG, message);
     }
 
     @Override

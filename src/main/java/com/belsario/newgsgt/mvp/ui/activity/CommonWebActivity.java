@@ -77,9 +77,11 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.vondear.rxtool.l;
-import com.vondear.rxtool.n;
-import com.vondear.rxtool.o;
+import com.vondear.rxtool.RxActivityTool;
+import com.vondear.rxtool.RxLogTool;
+import com.vondear.rxtool.RxSPTool;
+import com.vondear.rxtool.RxPermissionsTool;
+import com.vondear.rxtool.view.RxToast;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.contract.view.CommonWebView;
 import com.belsario.newgsgt.di.component.DaggerCommonWebComponent;
@@ -328,7 +330,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
     });
 
     // 是否需要展示分享
-    boolean hasLogin = o.a(this, "hasLogin");
+    boolean hasLogin = RxSPTool.getBoolean(this, "hasLogin");
     if (hasLogin) {
       if (shareEnabled || collectionEnabled || (iconUrl != null && !iconUrl.isEmpty())) {
         moreButton.setOnClickListener(new View.OnClickListener() {
@@ -438,7 +440,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
               //给定位客户端对象设置定位参数
               locationClient.setLocationOption(locationOption);
             } else {
-              com.vondear.rxtool.q.a_2.f("请开启定位权限!");
+              RxToast.info("请开启定位权限!");
             }
           }
         });
@@ -522,7 +524,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
               }
               uploadHandler.openFileChooser(filePathCallback, fileChooserParams);
             } else {
-              com.vondear.rxtool.q.a_2.d("请开启相应权限");
+              RxToast.normal("请开启相应权限");
             }
           }
         });
@@ -534,9 +536,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
         if (fileChooserCallback != null) {
           fileChooserCallback.onReceiveValue(null);
         }
-        n.a_2 builder = n.a(CommonWebActivity.this);
-        builder.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        builder.a();
+        RxPermissionsTool.with(CommonWebActivity.this).addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).initPermission();
 
         fileChooserCallback = valueCallback;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -552,7 +552,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
 
       @Override
       public void onPageFinished(WebView webView, String url) {
-        l.b(TAG, "onPageFinished--->" + url);
+        RxLogTool.i(TAG, "onPageFinished--->" + url);
         super.onPageFinished(webView, url);
         // 加载完成后开启图片加载
         if (!webView.getSettings().getLoadsImagesAutomatically()) {
@@ -569,7 +569,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
       @Override
       public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         super.onPageStarted(webView, url, bitmap);
-        l.b(TAG, "onPageStarted--->" + url);
+        RxLogTool.i(TAG, "onPageStarted--->" + url);
       }
 
       @Override
@@ -585,7 +585,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
 
       @Override
       public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        l.a("----", "CommonWebActivity重定向地址=====>" + url);
+        RxLogTool.d("----", "CommonWebActivity重定向地址=====>" + url);
 
         if (url.startsWith("tel:")) {
           Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -598,7 +598,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
           return true;
         }
         view.loadUrl(url);
-        l.a(TAG, "shouldOverrideUrlLoading--->" + url);
+        RxLogTool.d(TAG, "shouldOverrideUrlLoading--->" + url);
         return true;
       }
 
@@ -610,7 +610,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
       @Override
       public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest webResourceRequest) {
         if (TextUtils.isEmpty(loginUrl)) {
-          loginUrl = o.b(CommonWebActivity.this, "loginUrl");
+          loginUrl = RxSPTool.getString(CommonWebActivity.this, "loginUrl");
         }
         String prefix = "";
         if (!loginUrl.endsWith("/")) {
@@ -619,13 +619,13 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
           prefix = loginUrl + "login?service=";
         }
         String requestUrl = webResourceRequest.getUrl().toString();
-        l.a(TAG, "shouldInterceptRequest---->" + webResourceRequest.getUrl() + "是否抓取过-->" + tokenRefreshed);
+        RxLogTool.d(TAG, "shouldInterceptRequest---->" + webResourceRequest.getUrl() + "是否抓取过-->" + tokenRefreshed);
         // 抓取到登录请求且尚未处理过
         if (!TextUtils.isEmpty(requestUrl) && requestUrl.startsWith(prefix) && !tokenRefreshed) {
-          String accessToken = o.b(CommonWebActivity.this, "accessToken");
-          String mobileBt = o.b(CommonWebActivity.this, "mobileBt");
-          String clientId = o.b(CommonWebActivity.this, "clientId");
-          l.a("----", "抓取到登录的请求--->" + requestUrl + ",当前的mobileBt--->" + mobileBt);
+          String accessToken = RxSPTool.getString(CommonWebActivity.this, "accessToken");
+          String mobileBt = RxSPTool.getString(CommonWebActivity.this, "mobileBt");
+          String clientId = RxSPTool.getString(CommonWebActivity.this, "clientId");
+          RxLogTool.d("----", "抓取到登录的请求--->" + requestUrl + ",当前的mobileBt--->" + mobileBt);
           try {
             Response response = b.c.a.a_2.<String>b(loginUrl + "/mobile/validate_token")
                 .tag(this)
@@ -634,22 +634,22 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
                 .b();
             tokenResponse = JSON.parseObject(response.body().string(), ResponseAccessToken.class);
             if (tokenResponse != null) {
-              l.a("----", "shouldInterceptRequest中校验Token返回数据---->" + tokenResponse.getMessage());
+              RxLogTool.d("----", "shouldInterceptRequest中校验Token返回数据---->" + tokenResponse.getMessage());
               if (!"200".equals(tokenResponse.getCode())) {
                 // 此处触发登录 自动登录操作
-                String userName = o.b(CommonWebActivity.this, "userName");
-                String userPwd = o.b(CommonWebActivity.this, "passWord");
+                String userName = RxSPTool.getString(CommonWebActivity.this, "userName");
+                String userPwd = RxSPTool.getString(CommonWebActivity.this, "passWord");
                 Response accessTokenResponse = b.c.a.a_2.<String>b(loginUrl + "/mobile/getAccessToken")
                     .tag(this)
                     .params("username", userName)
                     .params("password", userPwd)
                     .params("clientId", clientId)
-                    .params("redirectUrl", o.b(CommonWebActivity.this, "homeBaseUrl"))
+                    .params("redirectUrl", RxSPTool.getString(CommonWebActivity.this, "homeBaseUrl"))
                     .params("mobileBT", mobileBt)
                     .b();
                 if (null != accessTokenResponse) {
                   tokenResponse = JSON.parseObject(accessTokenResponse.body().string(), ResponseAccessToken.class);
-                  l.a("----", "shouldInterceptRequest中获取Token操作时成功--->" + tokenResponse.getMessage());
+                  RxLogTool.d("----", "shouldInterceptRequest中获取Token操作时成功--->" + tokenResponse.getMessage());
                   if ("200".equals(tokenResponse.getCode())) {
                     Response profileResponse = b.c.a.a_2.<String>b(loginUrl + "/mobile/profileUser")
                         .tag(this)
@@ -659,10 +659,10 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
                     if (null != profileResponse) {
                       ResponseUser voUser = JSON.parseObject(profileResponse.body().string(), ResponseUser.class);
                       if ("200".equals(voUser.getCode())) {
-                        l.a("----", "shouldInterceptRequest中门户登录成功返回200");
+                        RxLogTool.d("----", "shouldInterceptRequest中门户登录成功返回200");
                         tokenRefreshed = true;
-                        o.b(CommonWebActivity.this, "accessToken", tokenResponse.getAccess_token());
-                        o.b(CommonWebActivity.this, "mobileBt", mobileBt);
+                        RxSPTool.putString(CommonWebActivity.this, "accessToken", tokenResponse.getAccess_token());
+                        RxSPTool.putString(CommonWebActivity.this, "mobileBt", mobileBt);
                         pageUrl = requestUrl + "&access_token=" + tokenResponse.getAccess_token() + "&mobileBT=" + mobileBt;
                         webView.post(new Runnable() {
                           @Override
@@ -671,20 +671,20 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
                           }
                         });
                       } else {
-                        l.a("----", "shouldInterceptRequest中门户登录失败返回" + voUser.getCode() + ",--->" + voUser.getMessage());
+                        RxLogTool.d("----", "shouldInterceptRequest中门户登录失败返回" + voUser.getCode() + ",--->" + voUser.getMessage());
                         // 清除 Cookie
                         CookieManager.getInstance().removeAllCookie();
-                        o.a(CommonWebActivity.this, "hasLogin", false);
-                        com.vondear.rxtool.a_2.c(CommonWebActivity.this, LoginActivity.class);
+                        RxSPTool.putBoolean(CommonWebActivity.this, "hasLogin", false);
+                        RxActivityTool.skipActivityAndFinishAll(CommonWebActivity.this, LoginActivity.class);
                       }
                     }
 
                   } else {
-                    l.b("----", "shouldInterceptRequest中获取Token操作返回code--->" + tokenResponse.getCode());
+                    RxLogTool.i("----", "shouldInterceptRequest中获取Token操作返回code--->" + tokenResponse.getCode());
                     // 清除 Cookie
                     CookieManager.getInstance().removeAllCookie();
-                    o.a(CommonWebActivity.this, "hasLogin", false);
-                    com.vondear.rxtool.a_2.c(CommonWebActivity.this, LoginActivity.class);
+                    RxSPTool.putBoolean(CommonWebActivity.this, "hasLogin", false);
+                    RxActivityTool.skipActivityAndFinishAll(CommonWebActivity.this, LoginActivity.class);
                   }
                 }
               } else {
@@ -712,7 +712,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
                       public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                         ResponseAccessToken token = JSON.parseObject(response.a(), ResponseAccessToken.class);
                         if (token != null) {
-                          l.a("------", "CommonWebActivity刷新了Token有效期" + token.getCode());
+                          RxLogTool.d("------", "CommonWebActivity刷新了Token有效期" + token.getCode());
                         }
                       }
                     });
@@ -731,12 +731,12 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
     String s = CookieManager.getInstance().getCookie(pageUrl);
     String iPlanetValue = extractCookie("iPlanetDirectoryPro=", s);
     if (!TextUtils.isEmpty(iPlanetValue)) {
-      o.b(this,"iPlanetValue",iPlanetValue);
+      RxSPTool.putString(this,"iPlanetValue",iPlanetValue);
     }
-    l.b(TAG, "当前Tab" + tab + ",URl------->" + pageUrl);
+    RxLogTool.i(TAG, "当前Tab" + tab + ",URl------->" + pageUrl);
     webView.loadUrl(pageUrl);
     String cookie = CookieManager.getInstance().getCookie(pageUrl);
-    l.a("----", pageUrl + "获取到的二级cookice---->" + (TextUtils.isEmpty(cookie) ? "" : "******"));
+    RxLogTool.d("----", pageUrl + "获取到的二级cookice---->" + (TextUtils.isEmpty(cookie) ? "" : "******"));
   }
 
   private void createShortcut() {
@@ -999,7 +999,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
           HmsScanAnalyzerOptions options = new HmsScanAnalyzerOptions.Creator().create();
           ScanUtil.startScan(com.belsario.newgsgt.mvp.ui.activity.CommonWebActivity.this, SCAN_FRAME_CODE, options);
         } else {
-          com.vondear.rxtool.q.a_2.d("请开启相应权限");
+          RxToast.normal("请开启相应权限");
         }
       }
     });
@@ -1066,7 +1066,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
       if (!TextUtils.isEmpty(tab)) {
         bundle.putString("web_tab", tab);
       }
-      com.vondear.rxtool.a_2.a(this, CommonWebActivity.class, bundle, 10086);
+      RxActivityTool.skipActivityForResult(this, CommonWebActivity.class, bundle, 10086);
     }
   }
 
@@ -1079,7 +1079,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
     if (!TextUtils.isEmpty(tab)) {
       bundle.putString("web_tab", tab);
     }
-    com.vondear.rxtool.a_2.a(this, CommonWebActivity.class, bundle, 10086);
+    RxActivityTool.skipActivityForResult(this, CommonWebActivity.class, bundle, 10086);
   }
 
   @JavascriptInterface
@@ -1126,7 +1126,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
             api.sendReq(req);
           } catch (Exception e) {
             e.printStackTrace();
-            com.vondear.rxtool.q.a_2.d("打开小程序错误");
+            RxToast.normal("打开小程序错误");
           }
         }
       } else {
@@ -1135,7 +1135,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
         try {
           if (testNumber.equals("5")) {
             if (appPackage != null && appPackage.equals("com.chaoxing.mobile")) {
-              String username = o.b(getActivity(), "userName");
+              String username = RxSPTool.getString(getActivity(), "userName");
               String desTelPhone = DESUtils.encrypt(username, "YOUR_DES_KEY");
               String desEncodeTelPhone = URLEncoder.encode(desTelPhone);
               PackageManager packageManager = getActivity().getPackageManager();
@@ -1165,10 +1165,10 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
                       String url = downloadUrl;
                       String fileName = downloadFileName;
                       if (url == null || fileName == null || url.equals("") || fileName.equals("")) {
-                        com.vondear.rxtool.q.a_2.d("应用获取失败");
+                        RxToast.normal("应用获取失败");
                         return;
                       }
-                      com.vondear.rxtool.q.a_2.d("下载中");
+                      RxToast.normal("下载中");
                       Intent intent = new Intent(getActivity(), DownLoadFileService.class);
                       intent.putExtra("download_url", url);
                       intent.putExtra("file_name", fileName);
@@ -1192,9 +1192,9 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
       String downloadUrl = this.downloadUrl;
       String downloadFile = this.downloadFileName;
       if (downloadUrl == null || downloadFile == null || downloadUrl.equals("") || downloadFile.equals("")) {
-        com.vondear.rxtool.q.a_2.d("应用获取失败");
+        RxToast.normal("应用获取失败");
       } else {
-        com.vondear.rxtool.q.a_2.d("下载中");
+        RxToast.normal("下载中");
         Intent intent = new Intent(getActivity(), DownLoadAppService.class);
         Bundle bundle = new Bundle();
         bundle.putString("download_url", this.downloadUrl);
@@ -1235,13 +1235,13 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
   @Override
   public void gotoLogin() {
     String cookie = CookieManager.getInstance().getCookie(pageUrl);
-    l.a("----", "cook是--->" + (TextUtils.isEmpty(cookie) ? "" : "******"));
+    RxLogTool.d("----", "cook是--->" + (TextUtils.isEmpty(cookie) ? "" : "******"));
     String iPlanetValue = extractCookie("iPlanetDirectoryPro=", cookie);
     if (TextUtils.isEmpty(iPlanetValue) || iPlanetValue == null) {
-      iPlanetValue = o.b(this, "iPlanetValue");
-      l.a("----", "获取到的iPlanetDirectoryPro值为空,从SP取缓存---->" + (TextUtils.isEmpty(iPlanetValue) ? "" : "******"));
+      iPlanetValue = RxSPTool.getString(this, "iPlanetValue");
+      RxLogTool.d("----", "获取到的iPlanetDirectoryPro值为空,从SP取缓存---->" + (TextUtils.isEmpty(iPlanetValue) ? "" : "******"));
     }
-    String baseUrl = o.b(this, "loginUrl");
+    String baseUrl = RxSPTool.getString(this, "loginUrl");
     OkHttpClient client = new OkHttpClient();
     FormBody body = new FormBody.Builder().add("iPlanetDirectoryPro", iPlanetValue).build();
     // 注销登录票据
@@ -1252,7 +1252,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
             runOnUiThread(new Runnable() {
               @Override
               public void run() {
-                com.vondear.rxtool.q.a_2.d(e.getMessage());
+                RxToast.normal(e.getMessage());
               }
             });
           }
@@ -1267,11 +1267,11 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
                   int code = response.code();
                   if (200 == code) {
                     CookieManager.getInstance().removeAllCookie();
-                    o.a(CommonWebActivity.this, "hasLogin", false);
-                    o.a(CommonWebActivity.this, "hasProtocol", false);
-                    com.vondear.rxtool.a_2.c(CommonWebActivity.this, LoginActivity.class);
+                    RxSPTool.putBoolean(CommonWebActivity.this, "hasLogin", false);
+                    RxSPTool.putBoolean(CommonWebActivity.this, "hasProtocol", false);
+                    RxActivityTool.skipActivityAndFinishAll(CommonWebActivity.this, LoginActivity.class);
                   } else {
-                    com.vondear.rxtool.q.a_2.d("注销失败，错误码" + code);
+                    RxToast.normal("注销失败，错误码" + code);
                   }
                 }
               }
@@ -1283,7 +1283,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
   @JavascriptInterface
   @Override
   public void uploadUserName() {
-    String userName = o.b(this, "userName");
+    String userName = RxSPTool.getString(this, "userName");
     String script = "javascript:demoInit('" + userName + "')";
     webView.post(new Runnable() {
       @Override
@@ -1322,7 +1322,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
 
     if (requestCode == REQUEST_DIALOG_CODE && data != null) {
       String msg = data.getStringExtra("msg");
-      com.vondear.rxtool.q.a_2.d(msg);
+      RxToast.normal(msg);
     }
     if (requestCode == 1000) {
       if (fileChooserCallback == null) {
@@ -1385,7 +1385,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
       String s = CookieManager.getInstance().getCookie(pageUrl);
       String iPlanetValue = extractCookie("iPlanetDirectoryPro=", s);
       if(!TextUtils.isEmpty(iPlanetValue)) {
-        o.b(this,"iPlanetValue",iPlanetValue);
+        RxSPTool.putString(this,"iPlanetValue",iPlanetValue);
       }
       webView.loadUrl(pageUrl);
     }
@@ -1396,7 +1396,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
     @Override
     public void onDownloadStart(String fileUrl, String userAgent, String contentDisposition,
                                 String minitype, long contentLength) {
-      l.b(TAG, "当前预览文件地址url--------.》" + fileUrl + ",contentDisposition--->" + contentDisposition +
+      RxLogTool.i(TAG, "当前预览文件地址url--------.》" + fileUrl + ",contentDisposition--->" + contentDisposition +
           "，文件类型minitype--->" + minitype + ",文件长度contentLength------>" + contentLength + ",userAgent---》" + userAgent);
       String fileNameWord = "";
       if (!TextUtils.isEmpty(fileUrl) && !TextUtils.isEmpty(contentDisposition) &&
@@ -1415,7 +1415,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
         fileNameWord = fileNameWord.replace("\"", "");
         metaData.putString("fileName", fileNameWord);
         metaData.putLong("fileLength", contentLength);
-        com.vondear.rxtool.a_2.a(CommonWebActivity.this, TbsFileOpenActivity.class, metaData);
+        RxActivityTool.skipActivity(CommonWebActivity.this, TbsFileOpenActivity.class, metaData);
       }
 
     }
@@ -1499,7 +1499,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
         String addressName = amapLocation.b();//获取当前位置的描述
         double longitude = amapLocation.getLongitude();
         double latitude = amapLocation.getLatitude();
-        l.b(TAG, "当前省份--->" + province + ",当前城市--->" + screenName + ",当前城区--->" + region +
+        RxLogTool.i(TAG, "当前省份--->" + province + ",当前城市--->" + screenName + ",当前城区--->" + region +
             "，当前街道--->" + street + ",当前地址---->" + addressName + ",经度-->" + longitude + ",纬度--->" + latitude);
         String screenString = province + "," + screenName + "," + region + "," + street + "," + addressName;
         String latLongString = longitude + "," + latitude;
@@ -1509,7 +1509,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("place", screenString);
         jsonObject.put("coordinate", latLongString);
-        l.b(TAG, "当前定位---->" + jsonObject.toString());
+        RxLogTool.i(TAG, "当前定位---->" + jsonObject.toString());
         webView.loadUrl("javascript:getCurrentLocation('" + jsonObject.toString() + "')");
 
       } else {
@@ -1547,6 +1547,6 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
   @JavascriptInterface
   @Override
   public void openSetting() {
-    com.vondear.rxtool.a_2.a(this, SettingActivity.class);
+    RxActivityTool.skipActivity(this, SettingActivity.class);
   }
 }

@@ -11,8 +11,8 @@ import b.c.a.c.d_2;
 import com.alibaba.fastjson.JSON;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.vondear.rxtool.o;
 import com.vondear.rxtool.view.RxToast;
+import com.vondear.rxtool.RxSPTool;
 import com.belsario.newgsgt.R;
 
 /**
@@ -65,7 +65,7 @@ public class DialogWebActivity extends AppCompatActivity implements View.OnClick
                 .params("collectionTitle", collectionTitle)
                 .params("collectionUrl", collectionUrl)
                 .params("collectionTime", collectionTime)
-                .params("userName", o.b(this, "userName"))
+                .params("userName", RxSPTool.getString(this, "userName"))
                 .execute(new d_2() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -42,11 +42,14 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
-import com.vondear.rxtool.g;
-import com.vondear.rxtool.l;
-import com.vondear.rxtool.m;
-import com.vondear.rxtool.n;
-import com.vondear.rxtool.o;
+import com.vondear.rxtool.RxActivityTool;
+import com.vondear.rxtool.RxAppTool;
+import com.vondear.rxtool.RxDeviceTool;
+import com.vondear.rxtool.RxLogTool;
+import com.vondear.rxtool.RxNetTool;
+import com.vondear.rxtool.RxSPTool;
+import com.vondear.rxtool.RxPermissionsTool;
+import com.vondear.rxtool.view.RxToast;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.di.ComponentFactory;
 import com.belsario.newgsgt.di.component.HomeComponent;
@@ -144,8 +147,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
     }
 
     private void reloginWithToken() {
-        String accessToken = o.b(this, "accessToken");
-        String mobileBt = o.b(this, "mobileBt");
+        String accessToken = RxSPTool.getString(this, "accessToken");
+        String mobileBt = RxSPTool.getString(this, "mobileBt");
         ((HomePresenter) mPresenter).verifyToken(accessToken, mobileBt);
     }
 
@@ -166,7 +169,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
                         if (granted) {
                             startDownloadService();
                         } else {
-                            com.vondear.rxtool.q.a_2.d("请开启存储权限");
+                            RxToast.normal("请开启存储权限");
                         }
                     }
                 });
@@ -183,12 +186,12 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
         try {
-            this.school = JSON.parseObject(o.c(this, "schoolCache"), SchoolEntity.class);
+            this.school = JSON.parseObject(RxSPTool.getString(this, "schoolCache"), SchoolEntity.class);
             this.navigationEnabled = this.school.isAppNavigation();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.homeUrl = o.b(this, "homeUrl");
+        this.homeUrl = RxSPTool.getString(this, "homeUrl");
         this.pushType = this.getIntent().getStringExtra("push_type");
         ImmersionBar it = ImmersionBar.c(this);
         it.m();
@@ -201,7 +204,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
     private void handleBackPress() {
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastBackPressTime > 2000) {
-            com.vondear.rxtool.q.a_2.d("再次点击退出APP");
+            RxToast.normal("再次点击退出APP");
             lastBackPressTime = currentTime;
         } else {
             this.finish();
@@ -211,9 +214,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         this.registerWeChat();
-        RetrofitUrlManager.getInstance().putDomain("login_url", o.b(this, "loginUrl"));
-        String otherBaseUrl = o.b(this, "otherPageUrl");
-        String schoolId = o.b(this, "schoolId");
+        RetrofitUrlManager.getInstance().putDomain("login_url", RxSPTool.getString(this, "loginUrl"));
+        String otherBaseUrl = RxSPTool.getString(this, "otherPageUrl");
+        String schoolId = RxSPTool.getString(this, "schoolId");
         this.fragmentManager = this.getSupportFragmentManager();
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
@@ -365,9 +368,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
     @Subscriber
     public void UpdateApk(UpdateEvent erent) {
         if (erent.getFile() != null) {
-            com.vondear.rxtool.q.a_2.d("下载完成!");
+            RxToast.normal("下载完成!");
             this.apkFile = erent.getFile();
-            o.a(this, "hasUploadDevice", false);
+            RxSPTool.putBoolean(this, "hasUploadDevice", false);
             this.installApk(erent.getFile());
         }
 
@@ -375,22 +378,22 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
 
     @Override
     public void hideLoading() {
-        String clientId = o.b(this, "clientId");
-        String deviceId = g.a(this);
-        String deviceName = o.b(this, "userName");
-        String password = o.b(this, "passWord");
-        String baseUrl = o.b(this, "homeBaseUrl");
+        String clientId = RxSPTool.getString(this, "clientId");
+        String deviceId = RxDeviceTool.getAndroidId(this);
+        String deviceName = RxSPTool.getString(this, "userName");
+        String password = RxSPTool.getString(this, "passWord");
+        String baseUrl = RxSPTool.getString(this, "homeBaseUrl");
         ((HomePresenter) mPresenter).login(deviceName, password, clientId, baseUrl, deviceId);
     }
 
     @Override
     public void showLoading() {
-        l.a("----", "HomeActivity验证token已过期，让webfragment重新加载已过期的地址，让webfragment去截取地址然后重新登陆");
-        String deviceId = g.a(this);
-        String deviceName = o.b(this, "userName");
-        String password = o.b(this, "passWord");
-        String clientId = o.b(this, "clientId");
-        String baseUrl = o.b(this, "homeBaseUrl");
+        RxLogTool.d("----", "HomeActivity验证token已过期，让webfragment重新加载已过期的地址，让webfragment去截取地址然后重新登陆");
+        String deviceId = RxDeviceTool.getAndroidId(this);
+        String deviceName = RxSPTool.getString(this, "userName");
+        String password = RxSPTool.getString(this, "passWord");
+        String clientId = RxSPTool.getString(this, "clientId");
+        String baseUrl = RxSPTool.getString(this, "homeBaseUrl");
         ((HomePresenter) mPresenter).login(deviceName, password, clientId, baseUrl, deviceId);
     }
 
@@ -419,9 +422,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
 
     @Override
     public void navigateToLogin() {
-        l.a("----", "HomeActivity验证token未过期");
-        String accessToken = o.b(this, "accessToken");
-        String mobileBt = o.b(this, "mobileBt");
+        RxLogTool.d("----", "HomeActivity验证token未过期");
+        String accessToken = RxSPTool.getString(this, "accessToken");
+        String mobileBt = RxSPTool.getString(this, "mobileBt");
         ((HomePresenter) mPresenter).refreshToken(accessToken, mobileBt);
     }
 
@@ -451,17 +454,17 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
                 HmsScan scanResult = data.getParcelableExtra("SCAN_RESULT");
                 if (null != scanResult) {
                     String resultString = scanResult.originalValue;
-                    l.b(TAG, "扫描结果------>" + resultString);
+                    RxLogTool.i(TAG, "扫描结果------>" + resultString);
                     if (resultString.startsWith("http://") || resultString.startsWith("https://")) {
                         Bundle bundle = new Bundle();
                         if (resultString.contains("signInMeeting")) {
-                            String newUrl = resultString + "&uid=" + o.b(this, "userName");
+                            String newUrl = resultString + "&uid=" + RxSPTool.getString(this, "userName");
                             bundle.putString("web_url", newUrl);
                         } else {
                             bundle.putString("web_url", resultString);
                         }
 
-                        com.vondear.rxtool.a_2.a(this, CommonWebActivity.class, bundle);
+                        RxActivityTool.skipActivity(this, CommonWebActivity.class, bundle);
                     }
                 }
             }
@@ -469,20 +472,20 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
             // 设置页返回时总是 RESULT_CANCELED, 以是否已允许安装为准
             if (getPackageManager().canRequestPackageInstalls()) {
                 if (apkFile != null) {
-                    Uri apkUri = FileProvider.getUriForFile(this, com.vondear.rxtool.c_2.b(this) + ".fileProvider", apkFile);
+                    Uri apkUri = FileProvider.getUriForFile(this, RxAppTool.getAppPackageName(this) + ".fileProvider", apkFile);
                     Intent install = new Intent(Intent.ACTION_VIEW);
                     install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     install.setDataAndType(apkUri, "application/vnd.android.package-archive");
                     startActivity(install);
-                    l.b(TAG, "弹出安装应用界面");
+                    RxLogTool.i(TAG, "弹出安装应用界面");
                 } else {
-                    com.vondear.rxtool.q.a_2.d("未获取到安装文件");
+                    RxToast.normal("未获取到安装文件");
                     return;
                 }
             }
         } else if (requestCode == 1003 && NotificationUtils.isNotificationEnabled(this)) {
-             l.b(TAG,"通知栏权限已打开");
+             RxLogTool.i(TAG,"通知栏权限已打开");
              showUpgradeDialog(versionInfo.getCurrentVersion(), versionInfo.getContent());
         }
     }
@@ -494,7 +497,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
                 requestScanPermission();
                 break;
             case R.id.iv_setting:
-                com.vondear.rxtool.a_2.a(this, SettingActivity.class);
+                RxActivityTool.skipActivity(this, SettingActivity.class);
         }
 
     }
@@ -512,7 +515,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
                                     RESULT_CODE,
                                     new HmsScanAnalyzerOptions.Creator().create());
                         } else {
-                            com.vondear.rxtool.q.a_2.d("请开启相应权限");
+                            RxToast.normal("请开启相应权限");
                         }
                     }
                 });
@@ -576,10 +579,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
     @Override
     protected void onResume() {
         super.onResume();
-        if (m.d(this)) {
-            Log.d("----","onResume: 进入重新验证,此时的loginUrl--->"+o.b(this,"loginUrl"));
-            String accessToken = o.b(this, "accessToken");
-            String mobileBt = o.b(this, "mobileBt");
+        if (RxNetTool.isNetworkAvailable(this)) {
+            Log.d("----","onResume: 进入重新验证,此时的loginUrl--->"+RxSPTool.getString(this,"loginUrl"));
+            String accessToken = RxSPTool.getString(this, "accessToken");
+            String mobileBt = RxSPTool.getString(this, "mobileBt");
             ((HomePresenter) mPresenter).verifyToken(accessToken, mobileBt);
         } else {
             Log.d("----","onResume: 没有重新验证" );
@@ -617,7 +620,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
         if (this.fragments != null && this.fragments.size() > 0) {
             for (int i_0 = 0; i_0 < this.fragments.size(); ++i_0) {
                 if (i_0 == 0) {
-                    String url = o.b(this, "homeUrl");
+                    String url = RxSPTool.getString(this, "homeUrl");
                     this.fragments.get(i_0).reloadUrl(url);
                 }
             }
@@ -642,9 +645,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
         TextView content = (TextView) upgrade_dialog_view.findViewById(R.id.tv_content);
         content.setText(String.format("%s%s", getResources().getString(R.string.auto_update), changelog));
         TextView tip = (TextView) upgrade_dialog_view.findViewById(R.id.tv_tip);
-        if (m.c(this)) {
+        if (RxNetTool.isWifi(this)) {
             tip.setText(getString(R.string.download_wifi_tip));
-        } else if (m.e(this)) {
+        } else if (RxNetTool.is4G(this)) {
             tip.setText(getString(R.string.download_mobile_tip));
         }
         updateDialog = new UpdateDialog(this, R.style.Update_Dialog, false, upgrade_dialog_view);
@@ -667,7 +670,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
                 updateDialog.dismiss();
                 break;
             case R.id.btn_next_time:
-                l.a("下次更新");
+                RxLogTool.d("下次更新");
                 updateDialog.dismiss();
                 break;
             case R.id.btn_sure:
@@ -686,16 +689,16 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
                     Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", packageURI);
                     this.startActivityForResult(intent, 1002);
                 } else {
-                    Uri apkUri = FileProvider.getUriForFile(this, com.vondear.rxtool.c_2.b(this) + ".fileProvider", apkFile);
+                    Uri apkUri = FileProvider.getUriForFile(this, RxAppTool.getAppPackageName(this) + ".fileProvider", apkFile);
                     Intent install = new Intent(Intent.ACTION_VIEW);
                     install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     install.setDataAndType(apkUri, "application/vnd.android.package-archive");
                     this.startActivity(install);
-                    l.b(TAG, "弹出安装应用界面");
+                    RxLogTool.i(TAG, "弹出安装应用界面");
                 }
             } else {
-                Uri apkUri = FileProvider.getUriForFile(this, com.vondear.rxtool.c_2.b(this) + ".fileProvider", apkFile);
+                Uri apkUri = FileProvider.getUriForFile(this, RxAppTool.getAppPackageName(this) + ".fileProvider", apkFile);
                 Intent install = new Intent(Intent.ACTION_VIEW);
                 install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -717,9 +720,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
             this.fragments.get(0).loginCaught = false;
         }
 
-        o.b(this, "homeUrl", o.b(this, "loginUrl") + "/login?service=" + o.b(this, "homeBaseUrl") + "&access_token=" + accessToken + "&mobileBT=" + mobileBt);
-        o.b(this, "accessToken", accessToken);
-        o.b(this, "mobileBt", mobileBt);
+        RxSPTool.putString(this, "homeUrl", RxSPTool.getString(this, "loginUrl") + "/login?service=" + RxSPTool.getString(this, "homeBaseUrl") + "&access_token=" + accessToken + "&mobileBT=" + mobileBt);
+        RxSPTool.putString(this, "accessToken", accessToken);
+        RxSPTool.putString(this, "mobileBt", mobileBt);
         this.reloadUrl();
         startTokenTimer();
     }
@@ -727,8 +730,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
     @Override
     public void showLoginError(Throwable e) {
         Log.d("----","run: 登录失败，跳登录页"+e.getMessage());
-        o.a(this, "hasLogin", false);
-        com.vondear.rxtool.a_2.c(this, LoginActivity.class);
+        RxSPTool.putBoolean(this, "hasLogin", false);
+        RxActivityTool.skipActivityAndFinishAll(this, LoginActivity.class);
     }
 
     @Override
@@ -737,9 +740,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
             this.fileChooserCallback.onReceiveValue(null);
         }
 
-        n.a_2 builder = n.a(this.getActivity());
-        builder.a("android.permission.WRITE_EXTERNAL_STORAGE");
-        builder.a();
+        RxPermissionsTool.with(this.getActivity()).addPermission("android.permission.WRITE_EXTERNAL_STORAGE").initPermission();
         this.fileChooserCallback = uploadMsg;
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.addCategory("android.intent.category.OPENABLE");
@@ -763,7 +764,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
                             HomeActivity.this.webUploadHandler.openFileChooser(filePathCallback, fileChooserParams);
                             return;
                         }
-                        com.vondear.rxtool.q.a_2.d("请开启相应权限");
+                        RxToast.normal("请开启相应权限");
                     }
                 });
     }

@@ -39,11 +39,15 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.vivo.push.R;
-import com.vondear.rxtool.g;
-import com.vondear.rxtool.i;
-import com.vondear.rxtool.l;
-import com.vondear.rxtool.o;
-import com.vondear.rxtool.p;
+import com.vondear.rxtool.RxActivityTool;
+import com.vondear.rxtool.RxDeviceTool;
+import com.vondear.rxtool.RxImageTool;
+import com.vondear.rxtool.RxKeyboardTool;
+import com.vondear.rxtool.RxLogTool;
+import com.vondear.rxtool.RxSPTool;
+import com.vondear.rxtool.RxTool;
+import com.vondear.rxtool.view.RxToast;
+import com.vondear.rxui.view.dialog.RxDialogLoading;
 import com.belsario.newgsgt.contract.GeTuiLoginView;
 import com.belsario.newgsgt.di.ActivityComponent;
 import com.belsario.newgsgt.di.ComponentFactory2;
@@ -59,7 +63,7 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTuiLoginView, View.OnClickListener, FingerLoginSuccess {
     private int lastWindowHeight;//记录上次窗体高度
-    private com.vondear.rxui.view.b.b_2 loadingDialog;
+    private RxDialogLoading loadingDialog;
     private boolean protocolChecked;
     private String schoolId;
     private String schoolImageUrl;
@@ -118,13 +122,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
     }
 
     private void navigateToHome() {
-        com.vondear.rxtool.a_2.b(this, HomeActivity.class);
+        RxActivityTool.skipActivityAndFinish(this, HomeActivity.class);
     }
 
     private void gotoHomeAndFinish() {
         Bundle bundle = new Bundle();
         bundle.putString("home_url", homeUrl);
-        o.a(this, "hasLogin", true);
+        RxSPTool.putBoolean(this, "hasLogin", true);
         hideLoading();
         Intent intent = new Intent(this, HomeActivity.class);
 
@@ -146,7 +150,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
 
     //隐藏topLayout
     private void hideTopLayout() {
-        int hideHeight = mRlTopText.getHeight() + i.a(96.0F);
+        int hideHeight = mRlTopText.getHeight() + RxImageTool.dp2px(96.0F);
         ObjectAnimator hideTopLayout = ObjectAnimator.ofFloat(mLlTopOut, "translationY", -hideHeight);
         hideTopLayout.setDuration(300);
         hideTopLayout.setInterpolator(new LinearInterpolator());
@@ -155,8 +159,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
 
     //收集设备信息
     private void collectDeviceInfo() {
-        String macAddress = g.a();
-        String serialNumber = g.b();
+        String macAddress = RxDeviceTool.getMacAddress();
+        String serialNumber = RxDeviceTool.getSerialNumber();
         String osVersion = Build.VERSION.RELEASE;
     }
 
@@ -184,28 +188,28 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
 
 
     public void login(String username, String password) {
-        RetrofitUrlManager.getInstance().putDomain("school_common", o.b(this, "otherPageUrl"));
-        RetrofitUrlManager.getInstance().putDomain("login_url", o.b(this, "loginUrl"));
-        l.b(TAG, "当前loginurl----》" + RetrofitUrlManager.getInstance().fetchDomain("login_url"));
-        if (!p.a(1000)) {
+        RetrofitUrlManager.getInstance().putDomain("school_common", RxSPTool.getString(this, "otherPageUrl"));
+        RetrofitUrlManager.getInstance().putDomain("login_url", RxSPTool.getString(this, "loginUrl"));
+        RxLogTool.i(TAG, "当前loginurl----》" + RetrofitUrlManager.getInstance().fetchDomain("login_url"));
+        if (!RxTool.isFastClick(1000)) {
             if (TextUtils.isEmpty(username)) {
-                com.vondear.rxtool.q.a_2.f("请输入账号!");
+                RxToast.info("请输入账号!");
                 return;
             }
             if (TextUtils.isEmpty(password)) {
-                com.vondear.rxtool.q.a_2.f("请输入密码!");
+                RxToast.info("请输入密码!");
                 return;
             }
             if (!mCheckbox.isChecked()) {
-                com.vondear.rxtool.q.a_2.f("如果您同意用户协议,请勾选同意!");
+                RxToast.info("如果您同意用户协议,请勾选同意!");
                 return;
             }
 
-            clientId = o.b(this, "clientId");
+            clientId = RxSPTool.getString(this, "clientId");
             if (!clientId.isEmpty()) {
-                presenter.login(username, password, clientId, o.b(this, "homeBaseUrl"), "869157028731626", o.b(this, "loginUrl"));
+                presenter.login(username, password, clientId, RxSPTool.getString(this, "homeBaseUrl"), "869157028731626", RxSPTool.getString(this, "loginUrl"));
             } else {
-                com.vondear.rxtool.q.a_2.f("学校信息未获取,请稍后再试!");
+                RxToast.info("学校信息未获取,请稍后再试!");
             }
 
 
@@ -220,17 +224,17 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
 
     @Override
     public void showGeTuiFailure(String message) {
-        l.b(TAG, "getui注册后台接口请求失败,失败原因------>" + message);
+        RxLogTool.i(TAG, "getui注册后台接口请求失败,失败原因------>" + message);
         gotoHomeAndFinish();
     }
 
 
     @Override
     public void onAuthenticated() {
-        final String userName = o.b(this, "userName");
-        final String passWord = o.b(this, "passWord");
+        final String userName = RxSPTool.getString(this, "userName");
+        final String passWord = RxSPTool.getString(this, "passWord");
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(passWord)) {
-            com.vondear.rxtool.q.a_2.f("请先绑定账号密码");
+            RxToast.info("请先绑定账号密码");
         } else {
             mEtPleaseInputUsername.setText(userName);
             mEtPleaseInputPassword.setText(passWord);
@@ -245,27 +249,27 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
                 showSchoolChooser();
                 break;
             case R.id.btn_login:
-                com.vondear.rxtool.j.a(this);
+                RxKeyboardTool.hideSoftInput(this);
                 login(getUsername(), getPassword());
                 break;
             case R.id.tv_forget_password:
-                forgetPasswordUrl = o.b(this, "forgetPassWord");
+                forgetPasswordUrl = RxSPTool.getString(this, "forgetPassWord");
                 if (!TextUtils.isEmpty(forgetPasswordUrl)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("web_url", forgetPasswordUrl);
                     bundle.putString("web_tile", "找回密码");
-                    com.vondear.rxtool.a_2.a(this, CommonWebActivity.class, bundle);
+                    RxActivityTool.skipActivity(this, CommonWebActivity.class, bundle);
                 }
                 break;
             case R.id.tv_has_trouble:
-                com.vondear.rxtool.q.a_2.d("遇到问题");
+                RxToast.normal("遇到问题");
                 break;
             case R.id.username_delete:
                 clearUsername();
                 break;
             case R.id.tv_back:
             case R.id.iv_back:
-                com.vondear.rxtool.a_2.b(this, VisitorActivity.class);
+                RxActivityTool.skipActivityAndFinish(this, VisitorActivity.class);
                 overridePendingTransition(2130771992, 2130771991);
                 break;
             case R.id.password_delete:
@@ -282,14 +286,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
                 Bundle protocolBundle = new Bundle();
                 protocolBundle.putString("web_tile", "用户协议");
                 protocolBundle.putString("web_url", "file:///android_asset/userProtocol.html");
-                com.vondear.rxtool.a_2.a(this, CommonWebActivity.class, protocolBundle);
+                RxActivityTool.skipActivity(this, CommonWebActivity.class, protocolBundle);
                 overridePendingTransition(2130771992, 2130771991);
                 break;
             case R.id.user_appeal:
                 Bundle protocol = new Bundle();
                 protocol.putString("web_tile", "隐私声明");
                 protocol.putString("web_url", "file:///android_asset/privacyLife.html");
-                com.vondear.rxtool.a_2.a(this, CommonWebActivity.class, protocol);
+                RxActivityTool.skipActivity(this, CommonWebActivity.class, protocol);
                 overridePendingTransition(2130771992, 2130771991);
                 break;
             default:
@@ -311,7 +315,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (!clientId.isEmpty()) {
-                        presenter.login(getUsername(), getPassword(), clientId, o.b(this, "homeBaseUrl"), "869157028731626", o.b(this, "loginUrl"));
+                        presenter.login(getUsername(), getPassword(), clientId, RxSPTool.getString(this, "homeBaseUrl"), "869157028731626", RxSPTool.getString(this, "loginUrl"));
                     }
                 }
                 break;
@@ -342,13 +346,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
 
     //从本地存储中读取checkbox中的状态
     public void restoreSavedState() {
-        protocolChecked = o.a(this, "hasProtocol");
-        rememberPasswordChecked = o.a(this, "hasRemember");
+        protocolChecked = RxSPTool.getBoolean(this, "hasProtocol");
+        rememberPasswordChecked = RxSPTool.getBoolean(this, "hasRemember");
         mCheckbox.setChecked(protocolChecked);
         mCbRememberPw.setChecked(rememberPasswordChecked);
         if (rememberPasswordChecked) {
-            String savedUsername = o.b(this, "userName");
-            String savedPassword = o.b(this, "passWord");
+            String savedUsername = RxSPTool.getString(this, "userName");
+            String savedPassword = RxSPTool.getString(this, "passWord");
             mEtPleaseInputUsername.setText(savedUsername);
             mEtPleaseInputPassword.setText(savedPassword);
             mUsernameDelete.setVisibility(View.VISIBLE);
@@ -375,9 +379,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    o.a(buttonView.getContext(), "hasProtocol", true);
+                    RxSPTool.putBoolean(buttonView.getContext(), "hasProtocol", true);
                 } else {
-                    o.a(buttonView.getContext(), "hasProtocol", false);
+                    RxSPTool.putBoolean(buttonView.getContext(), "hasProtocol", false);
                 }
             }
         });
@@ -386,9 +390,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    o.a(buttonView.getContext(), "hasRemember", true);
+                    RxSPTool.putBoolean(buttonView.getContext(), "hasRemember", true);
                 } else {
-                    o.a(buttonView.getContext(), "hasRemember", false);
+                    RxSPTool.putBoolean(buttonView.getContext(), "hasRemember", false);
                 }
             }
         });
@@ -417,7 +421,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
                 String allowed = "[A-Z0-9a-z!@#$%^&*.~///{//}|()\'/\"?><,.`//+-=_//[//]:;]+";
                 if (!s.toString().matches(allowed)) {//输入了不允许的字符
                     String str = s.toString();
-                    com.vondear.rxtool.q.a_2.f("请输入正确的用户名格式");
+                    RxToast.info("请输入正确的用户名格式");
                     int bad = 0;
                     while (str.substring(bad, bad + 1).matches(allowed)) {
                         bad++;
@@ -454,7 +458,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
                 String allowed = "[A-Z0-9a-z!@#$%^&*.~///{//}|()\'/\"?><,.`//+-=_//[//]:;]+";
                 if (!s.toString().matches(allowed)) {//输入了不允许的字符
                     String str = s.toString();
-                    com.vondear.rxtool.q.a_2.f("请输入正确的密码格式");
+                    RxToast.info("请输入正确的密码格式");
                     int bad = 0;
                     while (str.substring(bad, bad + 1).matches(allowed)) {
                         bad++;
@@ -555,14 +559,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
         immersionBar.a(2131100054);
         immersionBar.b(true, 0.5f);
         immersionBar.i();
-        if (o.a(this, "hasLogin")) {
+        if (RxSPTool.getBoolean(this, "hasLogin")) {
             navigateToHome();
         }
         setContentView(2131492912);
         ButterKnife.bind(this);
-        schoolId = o.b(this, "schoolId");
-        schoolImageUrl = o.b(this, "schoolPic");
-        String visitorUrl = o.b(this, "visitorUrl");
+        schoolId = RxSPTool.getString(this, "schoolId");
+        schoolImageUrl = RxSPTool.getString(this, "schoolPic");
+        String visitorUrl = RxSPTool.getString(this, "visitorUrl");
         if (visitorUrl == null || visitorUrl.isEmpty()) {
             mIvBack.setVisibility(View.GONE);
             mTvBack.setVisibility(View.GONE);
@@ -574,7 +578,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
         presenter.loadSchool(schoolId, loginFailed);
         restoreSavedState();
         bindListeners();
-        boolean uploaded = o.a(this, "hasUploadDevice");
+        boolean uploaded = RxSPTool.getBoolean(this, "hasUploadDevice");
         Log.d("----", "initData: " + uploaded);
         if (!uploaded) {
             collectDeviceInfo();
@@ -584,15 +588,15 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
 
     @Override
     public void showGeTuiResult(String accessToken, String mobileBt) {
-        o.b(this, "userName", getUsername());
-        o.b(this, "passWord", getPassword());
-        homeUrl = o.b(this, "loginUrl") +
-                "/login?service=" + o.b(this, "homeBaseUrl") + "&access_token=" + accessToken + "&mobileBT=" + mobileBt;
-        o.b(this, "homeUrl", homeUrl);
-        o.b(this, "accessToken", accessToken);
-        o.b(this, "mobileBt", mobileBt);
-        l.a(TAG, "首页地址及token已保存");
-        String pushId = o.b(this, "alipush");
+        RxSPTool.putString(this, "userName", getUsername());
+        RxSPTool.putString(this, "passWord", getPassword());
+        homeUrl = RxSPTool.getString(this, "loginUrl") +
+                "/login?service=" + RxSPTool.getString(this, "homeBaseUrl") + "&access_token=" + accessToken + "&mobileBT=" + mobileBt;
+        RxSPTool.putString(this, "homeUrl", homeUrl);
+        RxSPTool.putString(this, "accessToken", accessToken);
+        RxSPTool.putString(this, "mobileBt", mobileBt);
+        RxLogTool.d(TAG, "首页地址及token已保存");
+        String pushId = RxSPTool.getString(this, "alipush");
         if (pushId != null && !pushId.isEmpty()) {
             loginWithToken(getUsername(), pushId);
         } else {
@@ -604,14 +608,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
     @Override
     public void showGeTuiMessage(String message) {
         loginFailed = true;
-        l.b(TAG, message);
+        RxLogTool.i(TAG, message);
     }
 
     @Override
     public void showLoading() {
-        loadingDialog = new com.vondear.rxui.view.b.b_2(mBtnLogin.getContext());
+        loadingDialog = new RxDialogLoading(mBtnLogin.getContext());
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.a("登录中...");
+        loadingDialog.setLoadingText("登录中...");
         loadingDialog.show();
 
     }
@@ -619,7 +623,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
     @Override
     public void showMessage(String message) {
         ArmsUtils.snackbarText(message);
-        com.vondear.rxtool.q.a_2.f(message);
+        RxToast.info(message);
     }
 
 
@@ -632,7 +636,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
 
     @Override
     public void showGeTuiLogin(GeTuiLoginEntity entity) {
-        l.b(TAG, "getui注册后台接口请求成功,返回码 code------>" + entity.getCode());
+        RxLogTool.i(TAG, "getui注册后台接口请求成功,返回码 code------>" + entity.getCode());
         gotoHomeAndFinish();
     }
 
@@ -650,12 +654,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
                     .load(schoolImageUrl)
                     .apply(requestOptions)
                     .into(mIvSchoolImg);
-            o.a(this, "schoolCache", JSON.toJSON(data).toString());
-            o.b(this, "forgetPassWord", data.getForgetPasswordUrl());
-            o.b(this, "otherPageUrl", data.getDomain());
-            o.b(this, "homeBaseUrl", data.getMainUrl());
-            o.b(this, "loginUrl", data.getLoginUrl());
-            o.b(this, "clientId", data.getAppKey());
+            RxSPTool.putString(this, "schoolCache", JSON.toJSON(data).toString());
+            RxSPTool.putString(this, "forgetPassWord", data.getForgetPasswordUrl());
+            RxSPTool.putString(this, "otherPageUrl", data.getDomain());
+            RxSPTool.putString(this, "homeBaseUrl", data.getMainUrl());
+            RxSPTool.putString(this, "loginUrl", data.getLoginUrl());
+            RxSPTool.putString(this, "clientId", data.getAppKey());
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.utils.DealLogoutUtil;
+import com.vondear.rxtool.RxActivityTool;
 
 /**
  * 设置：隐私设置、第三方共享个人信息清单、版本检查和退出登录
@@ -34,13 +35,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_privacy_setting:
-                com.vondear.rxtool.a_2.a(this, PrivacySettingActivity.class);
+                RxActivityTool.skipActivity(this, PrivacySettingActivity.class);
                 break;
             case R.id.tv_third_party_list:
-                com.vondear.rxtool.a_2.a(this, TableLayoutActivity.class);
+                RxActivityTool.skipActivity(this, TableLayoutActivity.class);
                 break;
             case R.id.tv_version_check:
-                com.vondear.rxtool.a_2.a(this, VersionCheckActivity.class);
+                RxActivityTool.skipActivity(this, VersionCheckActivity.class);
                 break;
             case R.id.btn_logout:
                 DealLogoutUtil.logout(this, 1);

@@ -26,13 +26,15 @@ import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.gyf.immersionbar.h;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.vondear.rxtool.o;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.di.SplashComponent;
 import com.belsario.newgsgt.di.SplashComponentHolder;
 import com.belsario.newgsgt.contract.SchoolDetailView;
 import com.belsario.newgsgt.mvp.model.entity.SchoolEntity;
 import com.belsario.newgsgt.mvp.presenter.SplashPresenter;
+import com.vondear.rxtool.RxActivityTool;
+import com.vondear.rxtool.RxAppTool;
+import com.vondear.rxtool.RxSPTool;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -148,16 +150,16 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Sch
         // The intent extra wins. TextUtils.isEmpty treats both null and "" as missing.
         // useCachedSchool is already true from its initializer, so it is true on both paths.
         schoolId = getIntent().getStringExtra("chooseSchoolId");
-        schoolName = o.b(this, "schoolName");
-        startPageUrl = o.b(this, "startPageUrl");
+        schoolName = RxSPTool.getString(this, "schoolName");
+        startPageUrl = RxSPTool.getString(this, "startPageUrl");
         if (TextUtils.isEmpty(schoolId)) {
-            schoolId = o.b(this, "schoolId");
+            schoolId = RxSPTool.getString(this, "schoolId");
             useCachedSchool = true;
         }
         // ButterKnife.bind needs the inflated layout, and mTvVersion stays null until bind runs.
         setContentView(2131492915);
         ButterKnife.bind(this);
-        mTvVersion.setText(String.format("%s", com.vondear.rxtool.c_2.c(this)));
+        mTvVersion.setText(String.format("%s", RxAppTool.getAppVersionName(this)));
         mPresenter.loadSchoolDetail(schoolId, useCachedSchool);
     }
 
@@ -182,22 +184,22 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Sch
         // With a null entity nothing is stored and nothing is scheduled, so the default view stays
         // shown.
         if (schoolEntity != null) {
-            o.a(this, "schoolCache", JSON.toJSON(schoolEntity).toString());
+            RxSPTool.putString(this, "schoolCache", JSON.toJSON(schoolEntity).toString());
             // Keeps the earlier startPageUrl when the entity's is null or empty.
             startPageUrl = TextUtils.isEmpty(schoolEntity.getStartPageUrl()) ? startPageUrl : schoolEntity.getStartPageUrl();
-            o.b(this, "schoolId", schoolEntity.getSchoolId());
-            o.b(this, "startPageUrl", schoolEntity.getStartPageUrl());
-            o.b(this, "schoolName", schoolEntity.getLoginTitle());
-            o.b(this, "schoolPic", schoolEntity.getStartPageUrl());
-            o.b(this, "visitorUrl", schoolEntity.getNotAuthUrl());
-            o.b(this, "visitorTitle", schoolEntity.getMainTitle());
+            RxSPTool.putString(this, "schoolId", schoolEntity.getSchoolId());
+            RxSPTool.putString(this, "startPageUrl", schoolEntity.getStartPageUrl());
+            RxSPTool.putString(this, "schoolName", schoolEntity.getLoginTitle());
+            RxSPTool.putString(this, "schoolPic", schoolEntity.getStartPageUrl());
+            RxSPTool.putString(this, "visitorUrl", schoolEntity.getNotAuthUrl());
+            RxSPTool.putString(this, "visitorTitle", schoolEntity.getMainTitle());
             schoolName = schoolEntity.getLoginTitle();
             visitorUrl = schoolEntity.getNotAuthUrl();
-            o.b(this, "forgetPassWord", schoolEntity.getForgetPasswordUrl());
-            o.b(this, "otherPageUrl", schoolEntity.getDomain());
-            o.b(this, "homeBaseUrl", schoolEntity.getMainUrl());
-            o.b(this, "loginUrl", schoolEntity.getLoginUrl());
-            o.b(this, "clientId", schoolEntity.getAppKey());
+            RxSPTool.putString(this, "forgetPassWord", schoolEntity.getForgetPasswordUrl());
+            RxSPTool.putString(this, "otherPageUrl", schoolEntity.getDomain());
+            RxSPTool.putString(this, "homeBaseUrl", schoolEntity.getMainUrl());
+            RxSPTool.putString(this, "loginUrl", schoolEntity.getLoginUrl());
+            RxSPTool.putString(this, "clientId", schoolEntity.getAppKey());
             // Scheduled last, so the handler reads the updated schoolName and startPageUrl.
             scheduleSplashEnd();
         }
@@ -222,22 +224,22 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Sch
         // A logged-in user always goes to HomeActivity. Otherwise the user goes to LoginActivity
         // when visitorUrl is null or empty, and to VisitorActivity when it is not.
         if (visitorUrl == null || visitorUrl.isEmpty()) {
-            if (o.a(this, "hasLogin")) {
-                com.vondear.rxtool.a_2.b(this, HomeActivity.class);
+            if (RxSPTool.getBoolean(this, "hasLogin")) {
+                RxActivityTool.skipActivityAndFinish(this, HomeActivity.class);
             } else {
                 navigateToLogin();
             }
         } else {
-            if (o.a(this, "hasLogin")) {
-                com.vondear.rxtool.a_2.b(this, HomeActivity.class);
+            if (RxSPTool.getBoolean(this, "hasLogin")) {
+                RxActivityTool.skipActivityAndFinish(this, HomeActivity.class);
             } else {
-                com.vondear.rxtool.a_2.b(this, VisitorActivity.class);
+                RxActivityTool.skipActivityAndFinish(this, VisitorActivity.class);
             }
         }
     }
 
     private void navigateToLogin() {
-        com.vondear.rxtool.a_2.b(this, LoginActivity.class);
+        RxActivityTool.skipActivityAndFinish(this, LoginActivity.class);
     }
 
     /**

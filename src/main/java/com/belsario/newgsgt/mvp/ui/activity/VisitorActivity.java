@@ -8,9 +8,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.tencent.smtt.sdk.WebViewClient;
-import com.vondear.rxtool.o;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.utils.widget.X5WebView;
+import com.vondear.rxtool.RxActivityTool;
+import com.vondear.rxtool.RxSPTool;
 
 /**
  * 访客模式：未登录时展示学校的访客页面（"visitorUrl"），可由此进入登录页
@@ -22,11 +23,11 @@ public class VisitorActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_visitor);
-        ((TextView) findViewById(R.id.tv_visitor_title)).setText(o.b(this, "visitorTitle"));
+        ((TextView) findViewById(R.id.tv_visitor_title)).setText(RxSPTool.getString(this, "visitorTitle"));
         findViewById(R.id.tv_visitor_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.vondear.rxtool.a_2.b(VisitorActivity.this, LoginActivity.class);
+                RxActivityTool.skipActivityAndFinish(VisitorActivity.this, LoginActivity.class);
             }
         });
 
@@ -36,7 +37,7 @@ public class VisitorActivity extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient());
         ((FrameLayout) findViewById(R.id.visitor_web_container)).addView(webView,
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        webView.loadUrl(o.b(this, "visitorUrl"));
+        webView.loadUrl(RxSPTool.getString(this, "visitorUrl"));
     }
 
     @Override

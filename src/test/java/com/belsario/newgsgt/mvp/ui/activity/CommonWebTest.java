@@ -29,8 +29,7 @@ import com.belsario.newgsgt.utils.widget.X5WebView;
 import com.belsario.newgsgt.web.WebFragment;
 import com.huawei.hms.hmsscankit.ScanKitActivity;
 import com.huawei.hms.ml.scan.HmsScan;
-import com.vondear.rxtool.o;
-
+import com.vondear.rxtool.RxSPTool;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -192,41 +191,41 @@ public class CommonWebTest {
         assertTrue(closing.isFinishing());
 
         open(PORTAL + "notice").gotoLogin();
-        assertTrue(AppRunner.waitFor(() -> !o.a(app, "hasLogin"), 3000));
+        assertTrue(AppRunner.waitFor(() -> !RxSPTool.getBoolean(app, "hasLogin"), 3000));
         assertEquals(LoginActivity.class.getName(), started());
     }
 
     @Test
     public void signInPageIsAnsweredWithTokenOrLeadsToLogin() throws Exception {
         WebFragment tab = homeTab();
-        String login = o.b(app, "loginUrl") + "/login?service=" + PORTAL + "mine";
+        String login = RxSPTool.getString(app, "loginUrl") + "/login?service=" + PORTAL + "mine";
         tab.openWeb("我的", PORTAL + "mine", "", "");
         CommonWebActivity web = (CommonWebActivity) AppRunner.follow(tab.getActivity());
         assertNull(intercept(web, login));
-        assertEquals(login + "&access_token=" + o.b(app, "accessToken") + "&mobileBT=" + o.b(app, "mobileBt"), loaded(web));
+        assertEquals(login + "&access_token=" + RxSPTool.getString(app, "accessToken") + "&mobileBT=" + RxSPTool.getString(app, "mobileBt"), loaded(web));
 
         // the token has run out (it lives two hours): a new one comes with the saved account
-        o.b(app, "accessToken", "expired");
+        RxSPTool.putString(app, "accessToken", "expired");
         web = open(PORTAL + "mine");
         intercept(web, login);
-        assertNotEquals("expired", o.b(app, "accessToken"));
-        assertTrue(loaded(web).contains("&access_token=" + o.b(app, "accessToken")));
+        assertNotEquals("expired", RxSPTool.getString(app, "accessToken"));
+        assertTrue(loaded(web).contains("&access_token=" + RxSPTool.getString(app, "accessToken")));
 
         // and the password has since changed: back to login
-        o.b(app, "accessToken", "expired");
-        o.b(app, "passWord", "changed");
+        RxSPTool.putString(app, "accessToken", "expired");
+        RxSPTool.putString(app, "passWord", "changed");
         intercept(open(PORTAL + "mine"), login);
-        assertFalse(o.a(app, "hasLogin"));
+        assertFalse(RxSPTool.getBoolean(app, "hasLogin"));
         assertEquals(LoginActivity.class.getName(), started());
 
         // the sign-in server answers the check with nothing, then with a page: the sign-in page loads as it is
         try (MockWebServer cas = new MockWebServer()) {
             cas.enqueue(new MockResponse());
             cas.enqueue(new MockResponse().setBody("<html>502</html>"));
-            o.b(app, "loginUrl", cas.url("/cas").toString());
+            RxSPTool.putString(app, "loginUrl", cas.url("/cas").toString());
             web = open(PORTAL + "mine");
-            assertNull(intercept(web, o.b(app, "loginUrl") + "/login?service=" + PORTAL + "mine"));
-            assertNull(intercept(web, o.b(app, "loginUrl") + "/login?service=" + PORTAL + "mine"));
+            assertNull(intercept(web, RxSPTool.getString(app, "loginUrl") + "/login?service=" + PORTAL + "mine"));
+            assertNull(intercept(web, RxSPTool.getString(app, "loginUrl") + "/login?service=" + PORTAL + "mine"));
             assertEquals(2, cas.getRequestCount());
         }
     }

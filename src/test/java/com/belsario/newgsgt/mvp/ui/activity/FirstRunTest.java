@@ -20,8 +20,8 @@ import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.mvp.model.entity.SchoolEntity;
 import com.belsario.newgsgt.utils.widget.X5WebView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.vondear.rxtool.o;
-import com.vondear.rxui.view.b.c_2;
+import com.vondear.rxui.view.dialog.RxDialogSureCancel;
+import com.vondear.rxtool.RxSPTool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,22 +65,22 @@ public class FirstRunTest {
         assertTrue(AppRunner.waitFor(() -> adapter(schools, R.id.recycler_view).getData().size() == 2, 5000));
 
         AppRunner.clickRow(schools.findViewById(R.id.recycler_view), "北京理工示范学院");
-        c_2 dialog = (c_2) ShadowDialog.getLatestDialog();
+        RxDialogSureCancel dialog = (RxDialogSureCancel) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(app.getString(R.string.tips_use_the_school), dialog.b().getText().toString());
-        assertEquals("取消", dialog.d().getText().toString());
-        assertTrue(AppRunner.waitFor(() -> dialog.c().getDrawable() != null, 3000));
-        dialog.d().performClick();
+        assertEquals(app.getString(R.string.tips_use_the_school), dialog.getContentView().getText().toString());
+        assertEquals("取消", dialog.getCancelView().getText().toString());
+        assertTrue(AppRunner.waitFor(() -> dialog.getLogoView().getDrawable() != null, 3000));
+        dialog.getCancelView().performClick();
         assertFalse(dialog.isShowing());
-        assertFalse(o.a(app, "hasChoosedSchool"));
+        assertFalse(RxSPTool.getBoolean(app, "hasChoosedSchool"));
 
         AppRunner.clickRow(schools.findViewById(R.id.recycler_view), "北京理工示范学院");
-        c_2 confirm = (c_2) ShadowDialog.getLatestDialog();
-        assertEquals("确定", confirm.a().getText().toString());
-        confirm.a().performClick();
-        assertTrue(o.a(app, "hasChoosedSchool"));
+        RxDialogSureCancel confirm = (RxDialogSureCancel) ShadowDialog.getLatestDialog();
+        assertEquals("确定", confirm.getSureView().getText().toString());
+        confirm.getSureView().performClick();
+        assertTrue(RxSPTool.getBoolean(app, "hasChoosedSchool"));
         assertEquals(Arrays.asList("10002", "北京理工示范学院", "http://localhost:18080/static/start.png", "http://localhost:18080/static/logo.png"),
-                Arrays.asList(o.b(app, "schoolId"), o.b(app, "schoolName"), o.b(app, "startPageUrl"), o.b(app, "schoolPic")));
+                Arrays.asList(RxSPTool.getString(app, "schoolId"), RxSPTool.getString(app, "schoolName"), RxSPTool.getString(app, "startPageUrl"), RxSPTool.getString(app, "schoolPic")));
         assertTrue(schools.isFinishing());
         Intent next = shadowOf(schools).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
@@ -95,10 +95,10 @@ public class FirstRunTest {
         assertTrue(texts, texts.contains("上海示范大学\n") && texts.contains("1.0.0\n"));
         assertEquals(View.VISIBLE, splash.findViewById(R.id.rl_pic).getVisibility());
         assertTrue(AppRunner.waitFor(() -> ((ImageView) splash.findViewById(R.id.iv_splash)).getDrawable() != null, 2000));
-        SchoolEntity saved = JSON.parseObject(o.c(app, "schoolCache"), SchoolEntity.class);
+        SchoolEntity saved = JSON.parseObject(RxSPTool.getString(app, "schoolCache"), SchoolEntity.class);
         assertEquals("20001", saved.getId());
-        assertEquals(saved.getLoginUrl(), o.b(app, "loginUrl"));
-        assertEquals("client20001", o.b(app, "clientId"));
+        assertEquals(saved.getLoginUrl(), RxSPTool.getString(app, "loginUrl"));
+        assertEquals("client20001", RxSPTool.getString(app, "clientId"));
 
         AppRunner.settle(2500);
         Activity next = AppRunner.follow(splash);

@@ -20,8 +20,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.belsario.newgsgt.mvp.model.entity.UpdateEvent;
 import com.belsario.newgsgt.web.WebFragmentTest;
 import com.huawei.hms.ml.scan.HmsScan;
-import com.vondear.rxtool.o;
-
+import com.vondear.rxtool.RxSPTool;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,7 +58,7 @@ public class HomeTest {
     @Test
     public void tabsFollowTheSchoolsNavigation() {
         var home = signedIn();
-        assertEquals(o.b(home, "homeUrl"), web(homeTab(home, 0)).getLastLoadedUrl());
+        assertEquals(RxSPTool.getString(home, "homeUrl"), web(homeTab(home, 0)).getLastLoadedUrl());
         assertEquals("http://localhost:18080/portal/20001/mine", web(homeTab(home, 3)).getLastLoadedUrl());
         assertEquals("我的", home.mTabBar.getModels().get(3).c());
         assertEquals("首页", title(home));
@@ -114,7 +113,7 @@ public class HomeTest {
     public void singleHomePageCatchesTheSignInPageAndOpensTheFileChooser() {
         var home = (HomeActivity) signIn(chooseSchool("北京", "北京理工示范学院"), "student", "123456");
         var page = homeTab(home, 0);
-        String login = o.b(home, "loginUrl") + "/login?service=" + o.b(home, "homeBaseUrl");
+        String login = RxSPTool.getString(home, "loginUrl") + "/login?service=" + RxSPTool.getString(home, "homeBaseUrl");
         WebFragmentTest.requested(page, login);
         assertTrue(page.loginCaught);
         assertEquals(login, web(page).getLastLoadedUrl());
@@ -172,24 +171,24 @@ public class HomeTest {
     @Test
     public void tokenCheckRefreshesSignsInAgainOrGoesBackToLogin() {
         var home = signedIn();
-        var token = o.b(home, "accessToken");
+        var token = RxSPTool.getString(home, "accessToken");
         tokenTimerRunsOut();
-        assertEquals(token, o.b(home, "accessToken"));
-        assertTrue(o.a(home, "hasLogin"));
+        assertEquals(token, RxSPTool.getString(home, "accessToken"));
+        assertTrue(RxSPTool.getBoolean(home, "hasLogin"));
 
         // A 2-hour expiry and a password changed elsewhere can't be reached from the app: the
         // saved token, then password, are replaced by ones the server refuses.
-        o.b(home, "accessToken", "expired");
+        RxSPTool.putString(home, "accessToken", "expired");
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
-        assertTrue(waitFor(() -> !"expired".equals(o.b(home, "accessToken")), 5000));
+        assertTrue(waitFor(() -> !"expired".equals(RxSPTool.getString(home, "accessToken")), 5000));
         settle(300);
-        assertTrue(web(homeTab(home, 0)).getLastLoadedUrl().contains("access_token=" + o.b(home, "accessToken")));
+        assertTrue(web(homeTab(home, 0)).getLastLoadedUrl().contains("access_token=" + RxSPTool.getString(home, "accessToken")));
 
-        o.b(home, "accessToken", "expired");
-        o.b(home, "passWord", "changed");
+        RxSPTool.putString(home, "accessToken", "expired");
+        RxSPTool.putString(home, "passWord", "changed");
         tokenTimerRunsOut();
         assertEquals(LoginActivity.class.getName(), started(home));
-        assertFalse(o.a(home, "hasLogin"));
+        assertFalse(RxSPTool.getBoolean(home, "hasLogin"));
     }
 
     static long timerRestarts() {
@@ -209,10 +208,10 @@ public class HomeTest {
         }
         assertTrue(waitFor(() -> timerRestarts() == onOpening + 3, 30000));
         while (shadowOf(home).getNextStartedActivity() != null) ;
-        o.b(home, "accessToken", "expired");
-        o.b(home, "passWord", "changed");
+        RxSPTool.putString(home, "accessToken", "expired");
+        RxSPTool.putString(home, "passWord", "changed");
         tokenTimerRunsOut();
-        assertTrue(waitFor(() -> !o.a(home, "hasLogin"), 5000));
+        assertTrue(waitFor(() -> !RxSPTool.getBoolean(home, "hasLogin"), 5000));
         settle(1000);
         var opened = new java.util.ArrayList<String>();
         for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {

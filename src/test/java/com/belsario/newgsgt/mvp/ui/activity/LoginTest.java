@@ -18,8 +18,7 @@ import android.widget.TextView;
 
 import com.belsario.newgsgt.AppRunner;
 import com.belsario.newgsgt.R;
-import com.vondear.rxtool.o;
-
+import com.vondear.rxtool.RxSPTool;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import org.junit.Test;
@@ -60,16 +59,16 @@ public class LoginTest {
         ((CheckBox) login.findViewById(R.id.cb_remember_pw)).setChecked(true);
         Activity home = AppRunner.signIn(login, "student", "123456");
         assertTrue(home instanceof HomeActivity);
-        String token = o.b(login, "accessToken");
+        String token = RxSPTool.getString(login, "accessToken");
         assertEquals(32, token.length());
-        assertEquals("869157028731626", o.b(login, "mobileBt"));
-        assertEquals("student", o.b(login, "userName"));
-        assertEquals("123456", o.b(login, "passWord"));
+        assertEquals("869157028731626", RxSPTool.getString(login, "mobileBt"));
+        assertEquals("student", RxSPTool.getString(login, "userName"));
+        assertEquals("123456", RxSPTool.getString(login, "passWord"));
         String homeUrl = "http://localhost:18080/cas/10002/login?service=http://localhost:18080/portal/10002/index"
                 + "&access_token=" + token + "&mobileBT=869157028731626";
-        assertEquals(homeUrl, o.b(login, "homeUrl"));
+        assertEquals(homeUrl, RxSPTool.getString(login, "homeUrl"));
         assertEquals(homeUrl, home.getIntent().getStringExtra("home_url"));
-        assertTrue(o.a(login, "hasLogin"));
+        assertTrue(RxSPTool.getBoolean(login, "hasLogin"));
         assertEquals("http://localhost:18080/cas/10002", RetrofitUrlManager.getInstance().fetchDomain("login_url").toString());
         assertEquals("http://localhost:18080/portal/10002", RetrofitUrlManager.getInstance().fetchDomain("school_common").toString());
 
@@ -88,12 +87,12 @@ public class LoginTest {
         assertFalse(((CheckBox) back.findViewById(R.id.checkbox)).isChecked());
 
         // the fingerprint callback signs in with the saved account, and goes home with no push id to bind
-        o.b(back, "alipush", "");
+        RxSPTool.putString(back, "alipush", "");
         ((CheckBox) back.findViewById(R.id.checkbox)).setChecked(true);
         back.onAuthenticated();
         assertTrue(AppRunner.waitFor(back::isFinishing, 5000));
         assertTrue(AppRunner.follow(back) instanceof HomeActivity);
-        assertFalse(token.equals(o.b(back, "accessToken")));
+        assertFalse(token.equals(RxSPTool.getString(back, "accessToken")));
     }
 
     @Test
@@ -123,11 +122,11 @@ public class LoginTest {
 
         // a failed request: no user can make the working stand-in server fail, so the saved sign-in address
         // is pointed at a closed port
-        o.b(login, "loginUrl", "http://localhost:1/cas/10002");
+        RxSPTool.putString(login, "loginUrl", "http://localhost:1/cas/10002");
         click(login, R.id.btn_login);
         assertTrue(AppRunner.waitFor(() -> "连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(login.isFinishing());
-        assertFalse(o.a(login, "hasLogin"));
+        assertFalse(RxSPTool.getBoolean(login, "hasLogin"));
     }
 
     @Test

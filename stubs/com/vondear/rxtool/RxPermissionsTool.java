@@ -1,4 +1,4 @@
-// Stand-in for RxTool's permission tool (com.vondear.rxtool.n): collects permissions, requests the missing ones.
+// Stand-in for RxTool's RxPermissionsTool (com.vondear.rxtool): collects permissions, requests the missing ones.
 package com.vondear.rxtool;
 
 import android.app.Activity;
@@ -9,26 +9,26 @@ import android.support.v4.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class n {
-    public static a_2 a(Activity activity) {
-        return new a_2(activity);
+public class RxPermissionsTool {
+    public static Builder with(Activity activity) {
+        return new Builder(activity);
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final Activity activity;
         private final List<String> permissions = new ArrayList<>();
 
-        a_2(Activity activity) {
+        Builder(Activity activity) {
             this.activity = activity;
         }
 
-        public a_2 a(String permission) {
+        public Builder addPermission(String permission) {
             permissions.add(permission);
             return this;
         }
 
         /** Requests, with request code 1, the added permissions not granted yet. */
-        public void a() {
+        public void initPermission() {
             List<String> missing = new ArrayList<>();
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {

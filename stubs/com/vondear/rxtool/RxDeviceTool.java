@@ -1,4 +1,4 @@
-// Stand-in for RxTool's device tool (com.vondear.rxtool.g): device identifiers from the platform.
+// Stand-in for RxTool's RxDeviceTool (com.vondear.rxtool): device identifiers from the platform.
 package com.vondear.rxtool;
 
 import android.content.Context;
@@ -8,14 +8,14 @@ import android.provider.Settings;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 
-public class g {
+public class RxDeviceTool {
     /** The device's ANDROID_ID. */
-    public static String a(Context context) {
+    public static String getAndroidId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /** The wlan0 MAC address as "aa:bb:..", or "" when there is none. */
-    public static String a() {
+    public static String getMacAddress() {
         try {
             NetworkInterface wlan = NetworkInterface.getByName("wlan0");
             byte[] mac = wlan == null ? null : wlan.getHardwareAddress();
@@ -34,7 +34,7 @@ public class g {
 
     /** The hardware serial number as the platform gives it to apps. */
     @SuppressWarnings("deprecation")
-    public static String b() {
+    public static String getSerialNumber() {
         return Build.SERIAL;
     }
 }

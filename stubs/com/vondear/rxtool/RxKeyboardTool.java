@@ -1,4 +1,4 @@
-// Stand-in for RxTool's keyboard tool (com.vondear.rxtool.j): hides the soft keyboard.
+// Stand-in for RxTool's RxKeyboardTool (com.vondear.rxtool): hides the soft keyboard.
 package com.vondear.rxtool;
 
 import android.app.Activity;
@@ -6,8 +6,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-public class j {
-    public static void a(Activity activity) {
+public class RxKeyboardTool {
+    public static void hideSoftInput(Activity activity) {
         View view = activity.getCurrentFocus();
         if (view == null) {
             view = activity.getWindow().getDecorView();
