@@ -1,5 +1,5 @@
 // Stand-in for ImmersionBar (com.gyf.immersionbar): status-bar colour, dark status-bar icons and fitsSystemWindows,
-// applied to the activity's real window by init(). Short names (c, a, b, i, o, m) forward to the plain ones.
+// applied to the activity's real window by init().
 package com.gyf.immersionbar;
 
 import android.app.Activity;
@@ -20,7 +20,7 @@ public class ImmersionBar {
   private float darkAlpha;
   private boolean fits;
 
-  protected ImmersionBar(Activity activity) {
+  private ImmersionBar(Activity activity) {
     this.activity = activity;
   }
 
@@ -28,26 +28,14 @@ public class ImmersionBar {
     return new ImmersionBar(activity);
   }
 
-  public static ImmersionBar c(Activity activity) {
-    return with(activity);
-  }
-
   public ImmersionBar statusBarColor(int colorRes) {
     statusBarColor = ContextCompat.getColor(activity, colorRes);
     return this;
   }
 
-  public ImmersionBar a(int colorRes) {
-    return statusBarColor(colorRes);
-  }
-
   public ImmersionBar transparentStatusBar() {
     statusBarColor = Color.TRANSPARENT;
     return this;
-  }
-
-  public ImmersionBar o() {
-    return transparentStatusBar();
   }
 
   /** Drops every setting made so far. */
@@ -58,10 +46,6 @@ public class ImmersionBar {
     return this;
   }
 
-  public ImmersionBar m() {
-    return reset();
-  }
-
   /** alpha: how far the colour is darkened where the system cannot draw dark icons (before API 23). */
   public ImmersionBar statusBarDarkFont(boolean dark, float alpha) {
     darkFont = dark;
@@ -69,17 +53,9 @@ public class ImmersionBar {
     return this;
   }
 
-  public ImmersionBar b(boolean dark, float alpha) {
-    return statusBarDarkFont(dark, alpha);
-  }
-
   public ImmersionBar fitsSystemWindows(boolean fits) {
     this.fits = fits;
     return this;
-  }
-
-  public ImmersionBar a(boolean fits) {
-    return fitsSystemWindows(fits);
   }
 
   public void init() {
@@ -98,10 +74,6 @@ public class ImmersionBar {
           : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
     if (fits) fitContent(true);
-  }
-
-  public void i() {
-    init();
   }
 
   /** Before setContentView the content is empty, so the layout's root is fitted once the window is attached. */

@@ -119,12 +119,12 @@ public class ChooseCityActivity extends BaseActivity<ChooseCityPresenter> implem
         }
 
 
-        ImmersionBar.c(this)
-                .o()
-                .a(R.color.white)
-                .b(true, 0.50f)
-                .a(true)
-                .i();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true, 0.50f)
+                .fitsSystemWindows(true)
+                .init();
 
 
         setContentView(R.layout.activity_choose_city);

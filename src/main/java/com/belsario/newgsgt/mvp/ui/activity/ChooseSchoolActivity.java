@@ -283,12 +283,12 @@ public class ChooseSchoolActivity extends BaseActivity<ChooseSchoolPresenter> im
         // Read before createHeaderView runs, because the header text uses chosenCityId.
         chosenCityId = intent.getStringExtra("choosedCityId");
 
-        ImmersionBar.c(this)
-                .o()
-                .a(R.color.white)
-                .b(true, 0.50f)
-                .a(true)
-                .i();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true, 0.50f)
+                .fitsSystemWindows(true)
+                .init();
 
         setContentView(R.layout.activity_choose_school);
         ButterKnife.bind(this);

@@ -218,7 +218,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
 
   @Override
   public void initData(Bundle savedInstanceState) {
-    ImmersionBar.with(this).a(R.color.webview_title_color).b(true, 0.5f).a(true).i();
+    ImmersionBar.with(this).statusBarColor(R.color.webview_title_color).statusBarDarkFont(true, 0.5f).fitsSystemWindows(true).init();
     getWindow().setFormat(PixelFormat.TRANSLUCENT);
     pageTitle = getIntent().getStringExtra("web_tile");
     iconUrl = getIntent().getStringExtra("web_icon");

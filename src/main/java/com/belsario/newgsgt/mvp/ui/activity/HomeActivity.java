@@ -193,10 +193,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
         }
         this.homeUrl = RxSPTool.getString(this, "homeUrl");
         this.pushType = this.getIntent().getStringExtra("push_type");
-        ImmersionBar it = ImmersionBar.c(this);
-        it.m();
-        it.a(R.color.login_toolbar);
-        it.i();
+        ImmersionBar.with(this)
+                .reset()
+                .statusBarColor(R.color.login_toolbar)
+                .init();
         return R.layout.activity_main;
     }
 

@@ -56,6 +56,7 @@ import com.belsario.newgsgt.mvp.model.entity.SchoolEntity;
 import com.belsario.newgsgt.mvp.presenter.LoginPresenter;
 import com.belsario.newgsgt.utils.ExceptionHandle;
 import com.belsario.newgsgt.utils.imp.FingerLoginSuccess;
+import com.gyf.immersionbar.ImmersionBar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -555,10 +556,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
     //初始化界面及数据
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        com.gyf.immersionbar.h immersionBar = com.gyf.immersionbar.h.c(this);
-        immersionBar.a(2131100054);
-        immersionBar.b(true, 0.5f);
-        immersionBar.i();
+        ImmersionBar.with(this)
+                .statusBarColor(2131100054)
+                .statusBarDarkFont(true, 0.5f)
+                .init();
         if (RxSPTool.getBoolean(this, "hasLogin")) {
             navigateToHome();
         }

@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.gyf.immersionbar.h_2;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.utils.NotificationUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Description:应用管理
@@ -217,11 +217,11 @@ public class PrivacySettingActivity extends BaseActivity {
     public int initView(Bundle savedInstanceState) {
         // The returned layout must contain every id bound in PrivacySettingActivity_ViewBinding,
         // or binding fails with an exception.
-        h_2 immersionBar = h_2.d0(this);
-        immersionBar.W(R.color.colorPrimary);
-        immersionBar.Y(true, 0.5F);
-        immersionBar.i(true);
-        immersionBar.A();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.colorPrimary)
+                .statusBarDarkFont(true, 0.5F)
+                .fitsSystemWindows(true)
+                .init();
         return R.layout.activity_setting_pri;
     }
 

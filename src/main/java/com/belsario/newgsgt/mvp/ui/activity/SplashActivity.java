@@ -24,7 +24,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
-import com.gyf.immersionbar.h;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.di.SplashComponent;
@@ -35,6 +34,7 @@ import com.belsario.newgsgt.mvp.presenter.SplashPresenter;
 import com.vondear.rxtool.RxActivityTool;
 import com.vondear.rxtool.RxAppTool;
 import com.vondear.rxtool.RxSPTool;
+import com.gyf.immersionbar.ImmersionBar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -141,11 +141,11 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Sch
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        h immersionBar = h.c(this);
-        immersionBar.a(2131100054);
-        immersionBar.b(true, 0.5f);
-        immersionBar.a(true);
-        immersionBar.i();
+        ImmersionBar.with(this)
+                .statusBarColor(2131100054)
+                .statusBarDarkFont(true, 0.5f)
+                .fitsSystemWindows(true)
+                .init();
 
         // The intent extra wins. TextUtils.isEmpty treats both null and "" as missing.
         // useCachedSchool is already true from its initializer, so it is true on both paths.

@@ -58,11 +58,11 @@ public class VersionIntroduceActivity extends BaseActivity<VersionIntroducePrese
 
     @Override
     public int initView(Bundle savedInstanceState) {
-        ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.statusBarColor(R.color.defaultColor);
-        mImmersionBar.statusBarDarkFont(true, 0.5f);
-        mImmersionBar.fitsSystemWindows(true);
-        mImmersionBar.init();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.defaultColor)
+                .statusBarDarkFont(true, 0.5f)
+                .fitsSystemWindows(true)
+                .init();
         return R.layout.activity_version_introduce;
     }
 
