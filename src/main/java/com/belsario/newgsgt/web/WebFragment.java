@@ -38,7 +38,6 @@ import com.alibaba.fastjson.JSONException;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.di.component.AppComponent;
 import com.lzy.okgo.request.PostRequest;
-import com.scwang.smartrefresh.layout.a.i;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -73,6 +72,8 @@ import com.vondear.rxtool.RxActivityTool;
 import com.vondear.rxtool.RxLogTool;
 import com.vondear.rxtool.RxSPTool;
 import com.vondear.rxtool.view.RxToast;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -673,9 +674,9 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
             }
         });
 
-        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.e.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loginCaught = false;
                 webView.loadUrl(pageUrl);
             }

@@ -60,7 +60,6 @@ import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupPosition;
-import com.scwang.smartrefresh.layout.a.i;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -98,6 +97,8 @@ import com.belsario.newgsgt.utils.service.DownLoadAppService;
 import com.belsario.newgsgt.utils.service.DownLoadFileService;
 import com.belsario.newgsgt.utils.widget.WebViewRefresh;
 import com.belsario.newgsgt.utils.widget.X5WebView;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.functions.Consumer;
 
@@ -367,9 +368,9 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
     progressBar.setMax(100);
     webView.setDownloadListener(new DownloadListenerImpl());
 
-    refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.e.d_2() {
+    refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
-      public void a(@NonNull i refreshLayout) {
+      public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         tokenRefreshed = false;
         webView.reload();
       }
