@@ -1,5 +1,5 @@
-// Stand-in for OkGo's Response (com.lzy.okgo.model): a request's body a(), HTTP code b() (-1 when no answer came),
-// success f() (a 2xx code) and message g() (the HTTP message, or the failure).
+// Stand-in for OkGo's Response (com.lzy.okgo.model): a request's body, HTTP code (-1 when no answer came),
+// success (a 2xx code) and message (the HTTP message, or the failure).
 package com.lzy.okgo.model;
 
 public class Response<T> {
@@ -13,19 +13,19 @@ public class Response<T> {
     this.message = message;
   }
 
-  public T a() {
+  public T body() {
     return body;
   }
 
-  public int b() {
+  public int code() {
     return code;
   }
 
-  public boolean f() {
+  public boolean isSuccessful() {
     return code >= 200 && code < 300;
   }
 
-  public String g() {
+  public String message() {
     return message;
   }
 }

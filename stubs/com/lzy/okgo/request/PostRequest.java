@@ -1,12 +1,11 @@
 // Stand-in for OkGo's PostRequest (com.lzy.okgo.request): a form POST (params as okhttp3 FormBody), run
-// synchronously (b()) or asynchronously with a string callback answered on the main thread (execute / a).
+// synchronously or asynchronously with a string callback answered on the main thread (execute).
 package com.lzy.okgo.request;
 
 import android.os.Handler;
 import android.os.Looper;
-import b.c.a.c.d_2;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.model.a_2;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,17 +32,9 @@ public class PostRequest<T> {
     return this;
   }
 
-  public PostRequest<T> a(Object tag) {
-    return tag(tag);
-  }
-
   public PostRequest<T> params(String key, String value) {
     params.put(key, value);
     return this;
-  }
-
-  public PostRequest<T> a(String key, String value) {
-    return params(key, value);
   }
 
   private Request request() {
@@ -55,22 +46,22 @@ public class PostRequest<T> {
   }
 
   /** Runs the request on the calling thread. */
-  public okhttp3.Response b() throws IOException {
+  public okhttp3.Response execute() throws IOException {
     return client.newCall(request()).execute();
   }
 
   /** Runs the request in the background; a 2xx answer goes to onSuccess, anything else to onError, on the main thread. */
-  public void execute(final d_2 callback) {
+  public void execute(final StringCallback callback) {
     client.newCall(request()).enqueue(new Callback() {
       @Override
       public void onFailure(Call call, IOException e) {
-        deliver(callback, new a_2<String>(null, -1, String.valueOf(e)));
+        deliver(callback, new Response<String>(null, -1, String.valueOf(e)));
       }
 
       @Override
       public void onResponse(Call call, okhttp3.Response response) {
         try (ResponseBody body = response.body()) {
-          deliver(callback, new a_2<String>(body.string(), response.code(), response.message()));
+          deliver(callback, new Response<String>(body.string(), response.code(), response.message()));
         } catch (IOException e) {
           onFailure(call, e);
         }
@@ -78,13 +69,9 @@ public class PostRequest<T> {
     });
   }
 
-  public void a(d_2 callback) {
-    execute(callback);
-  }
-
-  private static void deliver(final d_2 callback, final Response<String> response) {
+  private static void deliver(final StringCallback callback, final Response<String> response) {
     new Handler(Looper.getMainLooper()).post(() -> {
-      if (response.f()) callback.onSuccess(response);
+      if (response.isSuccessful()) callback.onSuccess(response);
       else callback.onError(response);
     });
   }

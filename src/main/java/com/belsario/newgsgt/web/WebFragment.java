@@ -31,13 +31,13 @@ import android.webkit.JavascriptInterface;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import b.c.a.a_2;
-import b.c.a.c.d_2;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.di.component.AppComponent;
 import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -441,12 +441,12 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
                         String mobileBt = RxSPTool.getString(getActivity(), "mobileBt");
                         String clientId = RxSPTool.getString(getActivity(), "clientId");
 
-                        PostRequest request = a_2.b(loginUrl + "/mobile/validate_token").a(this);
-                        request.a("access_token", currentAccessToken);
-                        request.a("mobileBT", mobileBt);
+                        PostRequest request = OkGo.post(loginUrl + "/mobile/validate_token").tag(this);
+                        request.params("access_token", currentAccessToken);
+                        request.params("mobileBT", mobileBt);
 
                         try {
-                            Response response = request.b();
+                            Response response = request.execute();
                             String json = response.body().string();
                             accessToken = JSON.parseObject(json, ResponseAccessToken.class);
                             if (accessToken != null) {
@@ -465,18 +465,18 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
                                             });
                                         }
                                     });
-                                    PostRequest refreshAccessTokenRequest = a_2.b(loginUrl + "/mobile/refresh_token").a(this);    //刷新Token有效期
-                                    refreshAccessTokenRequest.a("access_token", currentAccessToken);
-                                    refreshAccessTokenRequest.a("mobileBT", mobileBt);
-                                    refreshAccessTokenRequest.a(new d_2() {
+                                    PostRequest refreshAccessTokenRequest = OkGo.post(loginUrl + "/mobile/refresh_token").tag(this);    //刷新Token有效期
+                                    refreshAccessTokenRequest.params("access_token", currentAccessToken);
+                                    refreshAccessTokenRequest.params("mobileBT", mobileBt);
+                                    refreshAccessTokenRequest.execute(new StringCallback() {
                                         @Override
-                                        public void onError(com.lzy.okgo.model.a_2<String> response) {
+                                        public void onError(com.lzy.okgo.model.Response<String> response) {
                                             super.onError(response);
                                         }
 
                                         @Override
-                                        public void onSuccess(com.lzy.okgo.model.a_2<String> stringResponse) {
-                                            ResponseAccessToken accessToken = JSON.parseObject(stringResponse.a(), ResponseAccessToken.class);
+                                        public void onSuccess(com.lzy.okgo.model.Response<String> stringResponse) {
+                                            ResponseAccessToken accessToken = JSON.parseObject(stringResponse.body(), ResponseAccessToken.class);
                                             if (accessToken != null) {
                                                 RxLogTool.d("------", "WebFragment刷新了Token有效期" + accessToken.getCode());
                                             }
@@ -486,21 +486,21 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
                                 } else {
                                     String um = RxSPTool.getString(getActivity(), "userName");
                                     String pw = RxSPTool.getString(getActivity(), "passWord");
-                                    PostRequest request1 = a_2.b(loginUrl + "/mobile/getAccessToken").a(this);
-                                    request1.a("username", um);
-                                    request1.a("password", pw);
-                                    request1.a("clientId", clientId);
-                                    request1.a("redirectUrl", RxSPTool.getString(getActivity(), "homeBaseUrl"));
-                                    request1.a("mobileBT", mobileBt);
-                                    Response response1 = request1.b();
+                                    PostRequest request1 = OkGo.post(loginUrl + "/mobile/getAccessToken").tag(this);
+                                    request1.params("username", um);
+                                    request1.params("password", pw);
+                                    request1.params("clientId", clientId);
+                                    request1.params("redirectUrl", RxSPTool.getString(getActivity(), "homeBaseUrl"));
+                                    request1.params("mobileBT", mobileBt);
+                                    Response response1 = request1.execute();
                                     if (response1 != null) {
                                         accessToken = JSON.parseObject(response1.body().string(), ResponseAccessToken.class);
                                         RxLogTool.d("----", "shouldInterceptRequest中获取Token操作时成功--->" + accessToken.getCode());
                                         if ("200".equals(accessToken.getCode())) {
-                                            PostRequest request2 = a_2.b(loginUrl + "/mobile/profileUser").a(this);
-                                            request2.a("access_token", accessToken.getAccess_token());
-                                            request2.a("mobileBT", mobileBt);
-                                            Response response2 = request2.b();
+                                            PostRequest request2 = OkGo.post(loginUrl + "/mobile/profileUser").tag(this);
+                                            request2.params("access_token", accessToken.getAccess_token());
+                                            request2.params("mobileBT", mobileBt);
+                                            Response response2 = request2.execute();
                                             if (response2 != null) {
                                                 ResponseUser responseUser = JSON.parseObject(response2.body().string(), ResponseUser.class);
                                                 if ("200".equals(responseUser.getCode())) {
@@ -572,12 +572,12 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
                     String mobileBt = RxSPTool.getString(getActivity(), "mobileBt");
                     String clientId = RxSPTool.getString(getActivity(), "clientId");
 
-                    PostRequest request = a_2.b(loginUrl + "/mobile/validate_token").a(this);
-                    request.a("access_token", currentAccessToken);
-                    request.a("mobileBT", mobileBt);
+                    PostRequest request = OkGo.post(loginUrl + "/mobile/validate_token").tag(this);
+                    request.params("access_token", currentAccessToken);
+                    request.params("mobileBT", mobileBt);
 
                     try {
-                        Response response = request.b();
+                        Response response = request.execute();
                         String json = response.body().string();
                         accessToken = JSON.parseObject(json, ResponseAccessToken.class);
                         if (accessToken != null) {
@@ -596,18 +596,18 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
                                         });
                                     }
                                 });
-                                PostRequest refreshAccessTokenRequest = a_2.b(loginUrl + "/mobile/refresh_token").a(this);    //刷新Token有效期
-                                refreshAccessTokenRequest.a("access_token", currentAccessToken);
-                                refreshAccessTokenRequest.a("mobileBT", mobileBt);
-                                refreshAccessTokenRequest.a(new d_2() {
+                                PostRequest refreshAccessTokenRequest = OkGo.post(loginUrl + "/mobile/refresh_token").tag(this);    //刷新Token有效期
+                                refreshAccessTokenRequest.params("access_token", currentAccessToken);
+                                refreshAccessTokenRequest.params("mobileBT", mobileBt);
+                                refreshAccessTokenRequest.execute(new StringCallback() {
                                     @Override
-                                    public void onError(com.lzy.okgo.model.a_2<String> response) {
+                                    public void onError(com.lzy.okgo.model.Response<String> response) {
                                         super.onError(response);
                                     }
 
                                     @Override
-                                    public void onSuccess(com.lzy.okgo.model.a_2<String> stringResponse) {
-                                        ResponseAccessToken accessToken = JSON.parseObject(stringResponse.a(), ResponseAccessToken.class);
+                                    public void onSuccess(com.lzy.okgo.model.Response<String> stringResponse) {
+                                        ResponseAccessToken accessToken = JSON.parseObject(stringResponse.body(), ResponseAccessToken.class);
                                         if (accessToken != null) {
                                             RxLogTool.d("------", "WebFragment刷新了Token有效期" + accessToken.getCode());
                                         }
@@ -617,21 +617,21 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
                             } else {
                                 String um = RxSPTool.getString(getActivity(), "userName");
                                 String pw = RxSPTool.getString(getActivity(), "passWord");
-                                PostRequest request1 = a_2.b(loginUrl + "/mobile/getAccessToken").a(this);
-                                request1.a("username", um);
-                                request1.a("password", pw);
-                                request1.a("clientId", clientId);
-                                request1.a("redirectUrl", RxSPTool.getString(getActivity(), "homeBaseUrl"));
-                                request1.a("mobileBT", mobileBt);
-                                Response response1 = request1.b();
+                                PostRequest request1 = OkGo.post(loginUrl + "/mobile/getAccessToken").tag(this);
+                                request1.params("username", um);
+                                request1.params("password", pw);
+                                request1.params("clientId", clientId);
+                                request1.params("redirectUrl", RxSPTool.getString(getActivity(), "homeBaseUrl"));
+                                request1.params("mobileBT", mobileBt);
+                                Response response1 = request1.execute();
                                 if (response1 != null) {
                                     accessToken = JSON.parseObject(response1.body().string(), ResponseAccessToken.class);
                                     RxLogTool.d("----", "shouldInterceptRequest中获取Token操作时成功--->" + accessToken.getCode());
                                     if ("200".equals(accessToken.getCode())) {
-                                        PostRequest request2 = a_2.b(loginUrl + "/mobile/profileUser").a(this);
-                                        request2.a("access_token", accessToken.getAccess_token());
-                                        request2.a("mobileBT", mobileBt);
-                                        Response response2 = request2.b();
+                                        PostRequest request2 = OkGo.post(loginUrl + "/mobile/profileUser").tag(this);
+                                        request2.params("access_token", accessToken.getAccess_token());
+                                        request2.params("mobileBT", mobileBt);
+                                        Response response2 = request2.execute();
                                         if (response2 != null) {
                                             ResponseUser responseUser = JSON.parseObject(response2.body().string(), ResponseUser.class);
                                             if ("200".equals(responseUser.getCode())) {
@@ -916,22 +916,22 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
         String cookies = CookieManager.getInstance().getCookie(pageUrl);
         String iplanetValue = getCookieValue("iPlanetDirectoryPro=", cookies);
         String requestUrl = RxSPTool.getString(getActivity(), "loginUrl") + "/v2/delTicket";
-        PostRequest request = a_2.b(requestUrl).a(this);
-        request.a("iPlanetDirectoryPro", iplanetValue);
-        request.a(new d_2() {
+        PostRequest request = OkGo.post(requestUrl).tag(this);
+        request.params("iPlanetDirectoryPro", iplanetValue);
+        request.execute(new StringCallback() {
             @Override
-            public void onError(com.lzy.okgo.model.a_2<String> response) {
+            public void onError(com.lzy.okgo.model.Response<String> response) {
                 super.onError(response);
-                RxLogTool.i(TAG, response.g());
+                RxLogTool.i(TAG, response.message());
             }
 
             @Override
-            public void onSuccess(com.lzy.okgo.model.a_2<String> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (response.f()) {
-                            int code = response.b();
+                        if (response.isSuccessful()) {
+                            int code = response.code();
                             if (200 == code) {
                                 CookieManager.getInstance().removeAllCookie();
                                 RxSPTool.putBoolean(getActivity(), "hasLogin", false);

@@ -60,6 +60,8 @@ import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupPosition;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -628,11 +630,11 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
           String clientId = RxSPTool.getString(CommonWebActivity.this, "clientId");
           RxLogTool.d("----", "抓取到登录的请求--->" + requestUrl + ",当前的mobileBt--->" + mobileBt);
           try {
-            Response response = b.c.a.a_2.<String>b(loginUrl + "/mobile/validate_token")
+            Response response = OkGo.<String>post(loginUrl + "/mobile/validate_token")
                 .tag(this)
                 .params("access_token", accessToken)
                 .params("mobileBT", mobileBt)
-                .b();
+                .execute();
             tokenResponse = JSON.parseObject(response.body().string(), ResponseAccessToken.class);
             if (tokenResponse != null) {
               RxLogTool.d("----", "shouldInterceptRequest中校验Token返回数据---->" + tokenResponse.getMessage());
@@ -640,23 +642,23 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
                 // 此处触发登录 自动登录操作
                 String userName = RxSPTool.getString(CommonWebActivity.this, "userName");
                 String userPwd = RxSPTool.getString(CommonWebActivity.this, "passWord");
-                Response accessTokenResponse = b.c.a.a_2.<String>b(loginUrl + "/mobile/getAccessToken")
+                Response accessTokenResponse = OkGo.<String>post(loginUrl + "/mobile/getAccessToken")
                     .tag(this)
                     .params("username", userName)
                     .params("password", userPwd)
                     .params("clientId", clientId)
                     .params("redirectUrl", RxSPTool.getString(CommonWebActivity.this, "homeBaseUrl"))
                     .params("mobileBT", mobileBt)
-                    .b();
+                    .execute();
                 if (null != accessTokenResponse) {
                   tokenResponse = JSON.parseObject(accessTokenResponse.body().string(), ResponseAccessToken.class);
                   RxLogTool.d("----", "shouldInterceptRequest中获取Token操作时成功--->" + tokenResponse.getMessage());
                   if ("200".equals(tokenResponse.getCode())) {
-                    Response profileResponse = b.c.a.a_2.<String>b(loginUrl + "/mobile/profileUser")
+                    Response profileResponse = OkGo.<String>post(loginUrl + "/mobile/profileUser")
                         .tag(this)
                         .params("access_token", tokenResponse.getAccess_token())
                         .params("mobileBT", mobileBt)
-                        .b();
+                        .execute();
                     if (null != profileResponse) {
                       ResponseUser voUser = JSON.parseObject(profileResponse.body().string(), ResponseUser.class);
                       if ("200".equals(voUser.getCode())) {
@@ -699,11 +701,11 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
                   }
                 });
 
-                b.c.a.a_2.<String>b(loginUrl + "/mobile/refresh_token")
+                OkGo.<String>post(loginUrl + "/mobile/refresh_token")
                     .tag(this)
                     .params("access_token", accessToken)
                     .params("mobileBT", mobileBt)
-                    .execute(new b.c.a.c.d_2() {
+                    .execute(new StringCallback() {
                       @Override
                       public void onError(com.lzy.okgo.model.Response<String> response) {
                         super.onError(response);
@@ -711,7 +713,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
 
                       @Override
                       public void onSuccess(com.lzy.okgo.model.Response<String> response) {
-                        ResponseAccessToken token = JSON.parseObject(response.a(), ResponseAccessToken.class);
+                        ResponseAccessToken token = JSON.parseObject(response.body(), ResponseAccessToken.class);
                         if (token != null) {
                           RxLogTool.d("------", "CommonWebActivity刷新了Token有效期" + token.getCode());
                         }

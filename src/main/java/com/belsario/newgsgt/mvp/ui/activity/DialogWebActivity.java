@@ -7,10 +7,10 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
-import b.c.a.c.d_2;
 import com.alibaba.fastjson.JSON;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.callback.StringCallback;
 import com.vondear.rxtool.view.RxToast;
 import com.vondear.rxtool.RxSPTool;
 import com.belsario.newgsgt.R;
@@ -66,10 +66,10 @@ public class DialogWebActivity extends AppCompatActivity implements View.OnClick
                 .params("collectionUrl", collectionUrl)
                 .params("collectionTime", collectionTime)
                 .params("userName", RxSPTool.getString(this, "userName"))
-                .execute(new d_2() {
+                .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String msg = JSON.parseObject(response.a()).getString("msg");
+                        String msg = JSON.parseObject(response.body()).getString("msg");
                         setResult(RESULT_OK, new Intent().putExtra("msg", msg));
                         finish();
                     }
