@@ -13,24 +13,25 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lxj.xpopup.c.b_2;
-import com.lxj.xpopup.e.c_2;
-import com.lxj.xpopup.e.f_2;
+import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupPosition;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 public class XPopup {
 
     public static class Builder {
         private final Context context;
         private View atView;
-        private f_2 popupCallback;
+        private XPopupCallback popupCallback;
 
         public Builder(Context context) {
             this.context = context;
         }
 
         /** The view an anchored popup opens under. */
-        public Builder a(View atView) {
+        public Builder atView(View atView) {
             this.atView = atView;
             return this;
         }
@@ -40,32 +41,33 @@ public class XPopup {
             return this;
         }
 
-        public Builder setPopupCallback(f_2 popupCallback) {
+        public Builder setPopupCallback(XPopupCallback popupCallback) {
             this.popupCallback = popupCallback;
             return this;
         }
 
-        public b_2 asCustom(b_2 popup) {
+        public BasePopupView asCustom(BasePopupView popup) {
             popup.atView = atView;
             popup.popupCallback = popupCallback;
             return popup;
         }
 
-        public b_2 asConfirm(CharSequence title, CharSequence content, CharSequence cancelText, CharSequence confirmText,
-                             c_2 confirmListener, c_2 cancelListener, boolean isHideCancel) {
+        public BasePopupView asConfirm(CharSequence title, CharSequence content, CharSequence cancelText, CharSequence confirmText,
+                             OnConfirmListener confirmListener, OnCancelListener cancelListener, boolean isHideCancel) {
             return asCustom(new ConfirmPopup(context, title, content, cancelText, confirmText,
                     confirmListener, cancelListener, isHideCancel));
         }
     }
 
     /** A centred card: the title, the message and a row of buttons that call their listener, then dismiss. */
-    private static class ConfirmPopup extends b_2 {
+    private static class ConfirmPopup extends BasePopupView {
         private final CharSequence title, content, cancelText, confirmText;
-        private final c_2 confirmListener, cancelListener;
+        private final OnConfirmListener confirmListener;
+        private final OnCancelListener cancelListener;
         private final boolean isHideCancel;
 
         ConfirmPopup(Context context, CharSequence title, CharSequence content, CharSequence cancelText,
-                     CharSequence confirmText, c_2 confirmListener, c_2 cancelListener, boolean isHideCancel) {
+                     CharSequence confirmText, OnConfirmListener confirmListener, OnCancelListener cancelListener, boolean isHideCancel) {
             super(context);
             this.title = title;
             this.content = content;
@@ -99,9 +101,9 @@ public class XPopup {
             LinearLayout buttons = new LinearLayout(getContext());
             buttons.setGravity(Gravity.END);
             if (!isHideCancel) {
-                buttons.addView(button(cancelText, Color.GRAY, cancelListener));
+                buttons.addView(button(cancelText, Color.GRAY, cancelListener == null ? null : cancelListener::onCancel));
             }
-            buttons.addView(button(confirmText, 0xFF1E88E5, confirmListener));
+            buttons.addView(button(confirmText, 0xFF1E88E5, confirmListener == null ? null : confirmListener::onConfirm));
             card.addView(buttons);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
@@ -109,7 +111,7 @@ public class XPopup {
             addView(card, params);
         }
 
-        private Button button(CharSequence text, int color, final c_2 listener) {
+        private Button button(CharSequence text, int color, final Runnable listener) {
             Button button = new Button(getContext());
             button.setText(text);
             button.setTextColor(color);
@@ -117,7 +119,7 @@ public class XPopup {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.a();
+                        listener.run();
                     }
                     dismiss();
                 }

@@ -59,7 +59,10 @@ import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupPosition;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -146,7 +149,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
   private boolean isMyAppPage = false;
   private boolean shareEnabled = false;
   private boolean collectionEnabled = false;
-  private com.lxj.xpopup.c.b_2 popupView;
+  private BasePopupView popupView;
   private X5WebView webView;
 
   // 页面中需要处理的键盘相关作用
@@ -341,7 +344,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
           public void onClick(View view) {
             if (iconUrl != null && !iconUrl.isEmpty()) {
               popupView = new XPopup.Builder(CommonWebActivity.this)
-                  .a(toolbar)
+                  .atView(toolbar)
                   .popupPosition(PopupPosition.Bottom)
                   .asCustom(new CustomPartShadowPopupView(CommonWebActivity.this,
                       CommonWebActivity.this,
@@ -352,7 +355,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
                   .show();
             } else {
               popupView = new XPopup.Builder(CommonWebActivity.this)
-                  .a(toolbar)
+                  .atView(toolbar)
                   .popupPosition(PopupPosition.Bottom)
                   .asCustom(new CustomPartShadowPopupView(CommonWebActivity.this,
                       CommonWebActivity.this,
@@ -854,15 +857,15 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
    */
   private void showShortcutDialog() {
     XPopup.Builder builder = new XPopup.Builder(this);
-    builder.setPopupCallback(new com.lxj.xpopup.e.f_2() {
+    builder.setPopupCallback(new XPopupCallback() {
       @Override
-      public void a() {
+      public void onCreated() {
         // 创建弹窗调用
         Log.e("tag", "弹窗创建了");
       }
 
       @Override
-      public void b() {
+      public void onShow() {
         Log.e("tag", "onShow");
       }
 
@@ -871,9 +874,9 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
         Log.e("tag", "onDismiss");
       }
     });
-    builder.asConfirm("已尝试添加到桌面", "若添加失败，请前往系统设置，为校园驿站打开 桌面快捷方式 的权限", "返回", "前往设置", new com.lxj.xpopup.e.c_2() {
+    builder.asConfirm("已尝试添加到桌面", "若添加失败，请前往系统设置，为校园驿站打开 桌面快捷方式 的权限", "返回", "前往设置", new OnConfirmListener() {
           @Override
-          public void a() {
+          public void onConfirm() {
             Intent intent = buildAppSettingsIntent();
             startActivity(intent);
           }

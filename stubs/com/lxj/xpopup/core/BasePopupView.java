@@ -1,7 +1,7 @@
 // Stand-in for XPopup (com.lxj.xpopup): the popup base view. show() inflates the content once, then puts
 // the popup in an android.widget.PopupWindow: under the anchor view when there is one, else centred over
 // the activity. The area around the content is shaded; a tap there, or Back, dismisses the popup.
-package com.lxj.xpopup.c;
+package com.lxj.xpopup.core;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,15 +12,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-import com.lxj.xpopup.e.f_2;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
-public class b_2 extends FrameLayout {
+public class BasePopupView extends FrameLayout {
     /** Set by XPopup.Builder: the view the popup opens under, and the life-cycle callback. */
     public View atView;
-    public f_2 popupCallback;
+    public XPopupCallback popupCallback;
     private PopupWindow window;
 
-    public b_2(Context context) {
+    public BasePopupView(Context context) {
         super(context);
         setBackgroundColor(0x66000000);
     }
@@ -34,7 +34,7 @@ public class b_2 extends FrameLayout {
     protected void onCreate() {
     }
 
-    public b_2 show() {
+    public BasePopupView show() {
         if (window == null) {
             if (getImplLayoutId() != 0) {
                 View content = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
@@ -43,7 +43,7 @@ public class b_2 extends FrameLayout {
             }
             onCreate();
             if (popupCallback != null) {
-                popupCallback.a();
+                popupCallback.onCreated();
             }
             window = new PopupWindow(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             window.setOutsideTouchable(true);
@@ -68,7 +68,7 @@ public class b_2 extends FrameLayout {
             window.showAtLocation(((Activity) getContext()).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         }
         if (popupCallback != null) {
-            popupCallback.b();
+            popupCallback.onShow();
         }
         return this;
     }

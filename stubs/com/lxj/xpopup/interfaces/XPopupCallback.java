@@ -1,12 +1,12 @@
 // Stand-in for XPopup (com.lxj.xpopup): a popup's life-cycle callback.
-package com.lxj.xpopup.e;
+package com.lxj.xpopup.interfaces;
 
-public interface f_2 {
+public interface XPopupCallback {
     /** The popup's content was created. */
-    void a();
+    void onCreated();
 
     /** The popup is shown. */
-    void b();
+    void onShow();
 
     void onDismiss();
 }
