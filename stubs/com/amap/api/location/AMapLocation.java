@@ -24,31 +24,31 @@ public class AMapLocation extends Location {
     }
 
     /** Error code: 0 when located, 12 without location permission, 13 when no provider or fix is at hand. */
-    public int i() {
+    public int getErrorCode() {
         return errorCode;
     }
 
-    public String j() {
+    public String getErrorInfo() {
         return errorInfo;
     }
 
-    public String n() {
+    public String getProvince() {
         return province;
     }
 
-    public String e() {
+    public String getCity() {
         return city;
     }
 
-    public String h() {
+    public String getDistrict() {
         return district;
     }
 
-    public String p() {
+    public String getStreet() {
         return street;
     }
 
-    public String b() {
+    public String getAddress() {
         return address;
     }
 }

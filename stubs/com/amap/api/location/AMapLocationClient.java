@@ -32,7 +32,7 @@ public class AMapLocationClient implements LocationListener {
     private final Runnable retry = new Runnable() {
         @Override
         public void run() {
-            if (started) b();
+            if (started) startLocation();
         }
     };
 
@@ -50,9 +50,8 @@ public class AMapLocationClient implements LocationListener {
         this.option = option;
     }
 
-    /** Starts locating. */
-    public void b() {
-        c();
+    public void startLocation() {
+        stopLocation();
         started = true;
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -82,16 +81,15 @@ public class AMapLocationClient implements LocationListener {
         }
     }
 
-    /** Stops locating. */
-    public void c() {
+    public void stopLocation() {
         started = false;
         main.removeCallbacks(retry);
         manager.removeUpdates(this);
     }
 
     /** Stops locating and releases the client. */
-    public void a() {
-        c();
+    public void onDestroy() {
+        stopLocation();
         listener = null;
     }
 
@@ -128,7 +126,7 @@ public class AMapLocationClient implements LocationListener {
             @Override
             public void run() {
                 if (!started || listener == null) return;
-                if (option.once) c();
+                if (option.once) stopLocation();
                 listener.onLocationChanged(result);
             }
         });

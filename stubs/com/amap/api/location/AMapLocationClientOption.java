@@ -14,12 +14,12 @@ public class AMapLocationClientOption {
     }
 
     /** Interval between location updates, in milliseconds. */
-    public void a(long interval) {
+    public void setInterval(long interval) {
         this.interval = interval;
     }
 
     /** True: deliver one result, then stop. */
-    public void b(boolean once) {
+    public void setOnceLocation(boolean once) {
         this.once = once;
     }
 }

@@ -58,7 +58,7 @@ public class NavigationTabBar extends View {
         select(index);
     }
 
-    /** Selects a tab: the listener's a before the pager switches, b after. */
+    /** Selects a tab: the listener's onStartTabSelected before the pager switches, onEndTabSelected after. */
     private void select(int position) {
         if (position == index) {
             return;
@@ -66,14 +66,14 @@ public class NavigationTabBar extends View {
         index = position;
         Model model = models.get(position);
         if (listener != null) {
-            listener.a(model, position);
+            listener.onStartTabSelected(model, position);
         }
         if (viewPager != null) {
             viewPager.setCurrentItem(position);
         }
         invalidate();
         if (listener != null) {
-            listener.b(model, position);
+            listener.onEndTabSelected(model, position);
         }
     }
 
@@ -134,25 +134,21 @@ public class NavigationTabBar extends View {
             this.color = color;
         }
 
-        /** The title. */
-        public String c() {
+        public String getTitle() {
             return title;
         }
 
-        /** Sets the badge text. */
-        public void b(String badgeTitle) {
+        public void setBadgeTitle(String badgeTitle) {
             this.badgeTitle = badgeTitle;
             redraw();
         }
 
-        /** Shows the badge. */
-        public void e() {
+        public void showBadge() {
             badgeShowing = true;
             redraw();
         }
 
-        /** Hides the badge. */
-        public void d() {
+        public void hideBadge() {
             badgeShowing = false;
             redraw();
         }
@@ -170,8 +166,7 @@ public class NavigationTabBar extends View {
                 model = new Model(icon, color);
             }
 
-            /** Sets the title. */
-            public Builder a(String title) {
+            public Builder title(String title) {
                 model.title = title;
                 return this;
             }
@@ -188,10 +183,8 @@ public class NavigationTabBar extends View {
     }
 
     public interface OnTabBarSelectedIndexListener {
-        /** A tab's selection starts. */
-        void a(Model model, int index);
+        void onStartTabSelected(Model model, int index);
 
-        /** A tab's selection ends. */
-        void b(Model model, int index);
+        void onEndTabSelected(Model model, int index);
     }
 }

@@ -16,14 +16,14 @@ class BadgeApplyRunnable implements Runnable {
 
         @Override
         public void run() {
-            if (tab.c().equals("消息")) {
+            if (tab.getTitle().equals("消息")) {
                 if (parent.badgeCount > 0) {
                     ShortcutBadger.applyCount(parent.activity.getActivity(), parent.badgeCount);
-                    tab.b(String.valueOf(parent.badgeCount));
-                    tab.e();
+                    tab.setBadgeTitle(String.valueOf(parent.badgeCount));
+                    tab.showBadge();
                 } else {
                     ShortcutBadger.removeCount(parent.activity.getActivity());
-                    tab.d();
+                    tab.hideBadge();
                 }
             }
         }

@@ -175,7 +175,7 @@ public class ChooseCityActivity extends BaseActivity<ChooseCityPresenter> implem
         // The location client is released before the activity goes away, so no location callback
         // keeps referring to it.
         if (locationClient != null) {
-            locationClient.a();
+            locationClient.onDestroy();
         }
         if (filteredCities != null) {
             filteredCities.clear();
@@ -468,13 +468,13 @@ public class ChooseCityActivity extends BaseActivity<ChooseCityPresenter> implem
         // 设置定位工作方式
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
         // 设置定位间隔，单位毫秒
-        locationOption.a(3000L);
+        locationOption.setInterval(3000L);
         // The 3000 ms interval and Battery_Saving mode take effect only because the option is
         // applied before the client is started.
         locationClient.setLocationOption(locationOption);
 
         // 开启定位
-        locationClient.b();
+        locationClient.startLocation();
 
 
     }
@@ -485,10 +485,10 @@ public class ChooseCityActivity extends BaseActivity<ChooseCityPresenter> implem
         if (null != location) {
 
             // Any i() other than 0 goes to the error log below, and currentCityId stays unchanged.
-            if (location.i() == 0) {
+            if (location.getErrorCode() == 0) {
                 // This value is both the header text and the id the header tap passes on as
                 // "choosedCityId".
-                currentCityId = location.e();
+                currentCityId = location.getCity();
 
                 // The header TextView is updated on the UI thread.
                 runOnUiThread(new Runnable() {
@@ -502,13 +502,13 @@ public class ChooseCityActivity extends BaseActivity<ChooseCityPresenter> implem
                 RxLogTool.i(TAG, currentCityId);
                 //停止定位
                 if (null != locationClient) {
-                    locationClient.c();
+                    locationClient.stopLocation();
 
                 }
             } else {
                 Log.e("AmapError", "location Error, ErrCode:"
-                        + location.i() + ", errInfo:"
-                        + location.j());
+                        + location.getErrorCode() + ", errInfo:"
+                        + location.getErrorInfo());
 
             }
         }

@@ -440,9 +440,9 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
               locationClient.setLocationListener(CommonWebActivity.this);
               //初始化AMapLocationClientOption对象
               locationOption = new AMapLocationClientOption();
-              locationOption.b(true);
+              locationOption.setOnceLocation(true);
               locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
-              locationOption.a(3000L);
+              locationOption.setInterval(3000L);
               //给定位客户端对象设置定位参数
               locationClient.setLocationOption(locationOption);
             } else {
@@ -1015,7 +1015,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
   @Override
   public void startLocation() {
     if (locationClient != null) {
-      locationClient.b();
+      locationClient.startLocation();
     } else {
       startLocationClient();
     }
@@ -1460,7 +1460,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
         webView = null;
       }
       if (null != locationClient) {
-        locationClient.a(); // 销毁定位客户端
+        locationClient.onDestroy(); // 销毁定位客户端
         locationClient = null;
       }
     } catch (Throwable e) {
@@ -1497,12 +1497,12 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
   @Override
   public void onLocationChanged(AMapLocation amapLocation) {
     if (amapLocation != null) {
-      if (amapLocation.i() == 0) {
-        String province = amapLocation.n();//获取当前省份
-        String screenName = amapLocation.e();//获取当前城市
-        String region = amapLocation.h();//获取当前城区
-        String street = amapLocation.p();//获取当前街道
-        String addressName = amapLocation.b();//获取当前位置的描述
+      if (amapLocation.getErrorCode() == 0) {
+        String province = amapLocation.getProvince();//获取当前省份
+        String screenName = amapLocation.getCity();//获取当前城市
+        String region = amapLocation.getDistrict();//获取当前城区
+        String street = amapLocation.getStreet();//获取当前街道
+        String addressName = amapLocation.getAddress();//获取当前位置的描述
         double longitude = amapLocation.getLongitude();
         double latitude = amapLocation.getLatitude();
         RxLogTool.i(TAG, "当前省份--->" + province + ",当前城市--->" + screenName + ",当前城区--->" + region +
@@ -1510,7 +1510,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
         String screenString = province + "," + screenName + "," + region + "," + street + "," + addressName;
         String latLongString = longitude + "," + latitude;
         if (locationClient != null) {
-          locationClient.c();
+          locationClient.stopLocation();
         }
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("place", screenString);
@@ -1521,8 +1521,8 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
       } else {
         //定位失败时，可通过ErrCode（错误码）信息来确定失败的原因，errInfo（错误信息）也可以提供一些辅助性的信息。
         Log.e("AmapError", "location Error, ErrCode:"
-            + amapLocation.i() + ", errInfo:"
-            + amapLocation.j());
+            + amapLocation.getErrorCode() + ", errInfo:"
+            + amapLocation.getErrorInfo());
 
       }
     }

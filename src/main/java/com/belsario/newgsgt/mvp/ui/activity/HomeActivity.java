@@ -271,7 +271,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
                 }
 
                 tabBuilder = new NavigationTabBar.Model.Builder( ContextCompat.getDrawable(this, this.unselectedIcons.get(i_0)), this.getResources().getColor(R.color.logo_red));
-                tabBuilder.a(this.navigationList.get(i_0).getName());
+                tabBuilder.title(this.navigationList.get(i_0).getName());
                 tabBuilder.selectedIcon(ContextCompat.getDrawable(this, this.selectedIcons.get(i_0)));
                 models.add(tabBuilder.build());
                 this.fragments.add(fragment);
@@ -316,7 +316,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
     }
 
     @Override
-    public void a(NavigationTabBar.Model model, int index) {
+    public void onStartTabSelected(NavigationTabBar.Model model, int index) {
         this.mTvTitle.setText(this.navigationList.get(index).getName());
         if (this.currentIndex != index) {
             if (index == 0) {
@@ -354,7 +354,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
     }
 
     @Override
-    public void b(NavigationTabBar.Model model, int index) {
+    public void onEndTabSelected(NavigationTabBar.Model model, int index) {
     }
 
     @Override

@@ -60,7 +60,7 @@ public class HomeTest {
         var home = signedIn();
         assertEquals(RxSPTool.getString(home, "homeUrl"), web(homeTab(home, 0)).getLastLoadedUrl());
         assertEquals("http://localhost:18080/portal/20001/mine", web(homeTab(home, 3)).getLastLoadedUrl());
-        assertEquals("我的", home.mTabBar.getModels().get(3).c());
+        assertEquals("我的", home.mTabBar.getModels().get(3).getTitle());
         assertEquals("首页", title(home));
         assertTrue(home.mIvScan.isShown());
         assertFalse(home.mIvSetting.isShown());
