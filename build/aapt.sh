@@ -1,10 +1,10 @@
 #!/bin/bash
 # Unpacks the AARs that maven-dependency-plugin copied, puts their classes on the class paths,
-# and runs aapt for R (the app, every AAR package, com.vivo.push) and the binary resources (.ap_).
+# and runs aapt for R (the app and every AAR package) and the binary resources (.ap_).
 set -e
 T="$1"; FW="$2"; ROOT="$(pwd)"
 mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r" "$T/aar-x"
-RES=(-S src/main/res); ASSETS=(); PKGS="com.vivo.push"
+RES=(-S src/main/res); ASSETS=(); PKGS=""
 [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 unpack() { # $1 aar dir, $2 classes dir
   for aar in "$1"/*.aar; do
@@ -18,7 +18,7 @@ unpack() { # $1 aar dir, $2 classes dir
       [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && RES+=(-S "$d/res")
       [ -d "$d/assets" ] && ASSETS+=(-A "$d/assets")
       p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-      [ -n "$p" ] && PKGS="$PKGS:$p"
+      [ -n "$p" ] && PKGS="${PKGS:+$PKGS:}$p"
     fi
   done
 }

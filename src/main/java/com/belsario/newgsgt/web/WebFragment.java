@@ -816,7 +816,7 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
                                         }
                                     }
                                 })
-                                .setNegativeButton(2131689523, null)
+                                .setNegativeButton(R.string.cancel, null)
                                 .create();
                         alertDialog.setCanceledOnTouchOutside(false);
                         alertDialog.show();

@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.belsario.newgsgt.R;
 
 public class ChooseCityActivity_ViewBinding implements Unbinder {
   private ChooseCityActivity target;
@@ -19,12 +20,12 @@ public class ChooseCityActivity_ViewBinding implements Unbinder {
   @UiThread
   public ChooseCityActivity_ViewBinding(ChooseCityActivity target, View source) {
     this.target = target;
-    target.mToolbar = Utils.findRequiredViewAsType(source, 2131296837, "field \'mToolbar\'", Toolbar.class);
-    target.mIvSearch = Utils.findRequiredViewAsType(source, 2131296559, "field \'mIvSearch\'", ImageView.class);
-    target.mIvDeleteSearch = Utils.findRequiredViewAsType(source, 2131296535, "field \'mIvDeleteSearch\'", ImageView.class);
-    target.mEtSearch = Utils.findRequiredViewAsType(source, 2131296421, "field \'mEtSearch\'", EditText.class);
-    target.mRv = Utils.findRequiredViewAsType(source, 2131296720, "field \'mRv\'", RecyclerView.class);
-    target.mChooseSchoolRefresh = Utils.findRequiredViewAsType(source, 2131296369, "field \'mChooseSchoolRefresh\'", SmartRefreshLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field \'mToolbar\'", Toolbar.class);
+    target.mIvSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field \'mIvSearch\'", ImageView.class);
+    target.mIvDeleteSearch = Utils.findRequiredViewAsType(source, R.id.iv_delete_search, "field \'mIvDeleteSearch\'", ImageView.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field \'mEtSearch\'", EditText.class);
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field \'mRv\'", RecyclerView.class);
+    target.mChooseSchoolRefresh = Utils.findRequiredViewAsType(source, R.id.choose_school_refresh, "field \'mChooseSchoolRefresh\'", SmartRefreshLayout.class);
   }
 
   /**

@@ -38,7 +38,7 @@ import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.vivo.push.R;
+import com.belsario.newgsgt.R;
 import com.vondear.rxtool.RxActivityTool;
 import com.vondear.rxtool.RxDeviceTool;
 import com.vondear.rxtool.RxImageTool;
@@ -341,7 +341,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
     public void hidePassword() {
         //TEXT_PASSWORD：以密码形式显示 CLASS_TEXT：以普通文本形式显示
         mEtPleaseInputPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        mIvSeePassword.setImageResource(2131558447);
+        mIvSeePassword.setImageResource(R.mipmap.login_eye_close);
         moveCursorToEnd();
     }
 
@@ -535,7 +535,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
     //显示密码
     public void showPassword() {
         mEtPleaseInputPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-        mIvSeePassword.setImageResource(2131558432);
+        mIvSeePassword.setImageResource(R.mipmap.login_eye_open);
         moveCursorToEnd();
     }
 
@@ -557,13 +557,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         ImmersionBar.with(this)
-                .statusBarColor(2131100054)
+                .statusBarColor(R.color.login_toolbar)
                 .statusBarDarkFont(true, 0.5f)
                 .init();
         if (RxSPTool.getBoolean(this, "hasLogin")) {
             navigateToHome();
         }
-        setContentView(2131492912);
+        setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
         schoolId = RxSPTool.getString(this, "schoolId");
         schoolImageUrl = RxSPTool.getString(this, "schoolPic");
@@ -648,8 +648,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
             loginTitle = data.getLoginTitle();
             schoolImageUrl = TextUtils.isEmpty(schoolImageUrl) ? data.getStartPageUrl() : schoolImageUrl;
             mTvWelcomeAppDeveloper.setText(loginTitle);
-            RequestOptions requestOptions = new RequestOptions().placeholder(2131558462)
-                    .error(2131558462)
+            RequestOptions requestOptions = new RequestOptions().placeholder(R.mipmap.ic_logo)
+                    .error(R.mipmap.ic_logo)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             Glide.with(mIvSchoolImg.getContext())
                     .load(schoolImageUrl)

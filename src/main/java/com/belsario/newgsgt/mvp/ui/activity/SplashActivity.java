@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Sch
                 Glide.with(activity.mIvSplash.getContext())
                         .load(activity.startPageUrl)
                         .apply(new RequestOptions()
-                                .error(2131558462)
+                                .error(R.mipmap.ic_logo)
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                         .into(activity.mIvSplash);
                 activity.mTvSplashText.setText(activity.schoolName);
@@ -142,7 +142,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Sch
     @Override
     public void initData(Bundle savedInstanceState) {
         ImmersionBar.with(this)
-                .statusBarColor(2131100054)
+                .statusBarColor(R.color.login_toolbar)
                 .statusBarDarkFont(true, 0.5f)
                 .fitsSystemWindows(true)
                 .init();
@@ -157,7 +157,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Sch
             useCachedSchool = true;
         }
         // ButterKnife.bind needs the inflated layout, and mTvVersion stays null until bind runs.
-        setContentView(2131492915);
+        setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
         mTvVersion.setText(String.format("%s", RxAppTool.getAppVersionName(this)));
         mPresenter.loadSchoolDetail(schoolId, useCachedSchool);
