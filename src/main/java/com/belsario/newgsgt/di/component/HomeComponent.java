@@ -11,10 +11,10 @@ public interface HomeComponent {
 
   void inject(HomeActivity activity);
 
-  interface ComponentBuilder {
-    ComponentBuilder appComponent(AppComponent appComponent);
+  interface Builder {
+    Builder appComponent(AppComponent appComponent);
 
-    ComponentBuilder view(LoginView view);
+    Builder view(LoginView view);
 
     HomeComponent build();
   }

@@ -51,7 +51,7 @@ import com.vondear.rxtool.RxSPTool;
 import com.vondear.rxtool.RxPermissionsTool;
 import com.vondear.rxtool.view.RxToast;
 import com.belsario.newgsgt.R;
-import com.belsario.newgsgt.di.ComponentFactory;
+import com.belsario.newgsgt.di.DaggerHomeComponent;
 import com.belsario.newgsgt.di.component.HomeComponent;
 import com.belsario.newgsgt.contract.LoginView;
 import com.belsario.newgsgt.web.WebFragment;
@@ -177,7 +177,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        HomeComponent.ComponentBuilder builder = ComponentFactory.builder();
+        HomeComponent.Builder builder = DaggerHomeComponent.builder();
         builder.appComponent(appComponent);
         builder.view(this);
         builder.build().inject(this);

@@ -49,8 +49,8 @@ import com.vondear.rxtool.RxTool;
 import com.vondear.rxtool.view.RxToast;
 import com.vondear.rxui.view.dialog.RxDialogLoading;
 import com.belsario.newgsgt.contract.GeTuiLoginView;
-import com.belsario.newgsgt.di.ActivityComponent;
-import com.belsario.newgsgt.di.ComponentFactory2;
+import com.belsario.newgsgt.di.LoginComponent;
+import com.belsario.newgsgt.di.DaggerLoginComponent;
 import com.belsario.newgsgt.mvp.model.entity.GeTuiLoginEntity;
 import com.belsario.newgsgt.mvp.model.entity.SchoolEntity;
 import com.belsario.newgsgt.mvp.presenter.LoginPresenter;
@@ -542,7 +542,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        ActivityComponent.Builder builder = ComponentFactory2.builder();
+        LoginComponent.Builder builder = DaggerLoginComponent.builder();
         builder.appComponent(appComponent);
         builder.view(this);
         builder.build().inject(this);

@@ -27,7 +27,7 @@ import com.jess.arms.di.component.AppComponent;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.di.SplashComponent;
-import com.belsario.newgsgt.di.SplashComponentHolder;
+import com.belsario.newgsgt.di.DaggerSplashComponent;
 import com.belsario.newgsgt.contract.SchoolDetailView;
 import com.belsario.newgsgt.mvp.model.entity.SchoolEntity;
 import com.belsario.newgsgt.mvp.presenter.SplashPresenter;
@@ -104,7 +104,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Sch
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        SplashComponent.Builder builder = SplashComponentHolder.builder();
+        SplashComponent.Builder builder = DaggerSplashComponent.builder();
         builder.appComponent(appComponent);
         builder.view(this);
         builder.build().inject(this);

@@ -36,7 +36,7 @@ import com.vondear.rxui.view.dialog.RxDialogLoading;
 import com.vondear.rxui.view.dialog.RxDialogSureCancel;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.contract.VersionView;
-import com.belsario.newgsgt.di.AppComponentProvider;
+import com.belsario.newgsgt.di.DaggerVersionCheckComponent;
 import com.belsario.newgsgt.di.component.VersionCheckComponent;
 import com.belsario.newgsgt.mvp.model.entity.UpdateEvent;
 import com.belsario.newgsgt.mvp.model.entity.ZfVersionInfo;
@@ -81,7 +81,7 @@ public class VersionCheckActivity extends BaseActivity<VersionCheckPresenter> im
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        VersionCheckComponent.Builder builder = AppComponentProvider.builder();
+        VersionCheckComponent.Builder builder = DaggerVersionCheckComponent.builder();
         builder.view(this);
         builder.appComponent(appComponent);
         builder.build().inject(this);

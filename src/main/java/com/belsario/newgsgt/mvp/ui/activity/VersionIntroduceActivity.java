@@ -21,7 +21,7 @@ import com.vondear.rxtool.view.RxToast;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.contract.VersionListView;
 import com.belsario.newgsgt.di.component.VersionIntroduceComponent;
-import com.belsario.newgsgt.di.VersionIntroduceComponentProvider;
+import com.belsario.newgsgt.di.DaggerVersionIntroduceComponent;
 import com.belsario.newgsgt.mvp.model.entity.ZfVersionInfo;
 import com.belsario.newgsgt.mvp.presenter.VersionIntroducePresenter;
 import com.belsario.newgsgt.mvp.ui.adapter.VersionIntroduceAdapter;
@@ -50,7 +50,7 @@ public class VersionIntroduceActivity extends BaseActivity<VersionIntroducePrese
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        VersionIntroduceComponent.Builder builder = VersionIntroduceComponentProvider.builder();
+        VersionIntroduceComponent.Builder builder = DaggerVersionIntroduceComponent.builder();
         builder.appComponent(appComponent);
         builder.view(this);
         builder.build().inject(this); //将View注入给VersionIntroducePresenter

@@ -15,16 +15,16 @@ import dagger.internal.Preconditions;
 /**
  * HomeComponent 的实现：建好 Model 与 Presenter，并填入 RxPermissions
  */
-public final class ComponentFactory implements HomeComponent {
+public final class DaggerHomeComponent implements HomeComponent {
   private final AppComponent appComponent;
   private final LoginView view;
 
-  private ComponentFactory(AppComponent appComponent, LoginView view) {
+  private DaggerHomeComponent(AppComponent appComponent, LoginView view) {
     this.appComponent = appComponent;
     this.view = view;
   }
 
-  public static HomeComponent.ComponentBuilder builder() {
+  public static HomeComponent.Builder builder() {
     return new Builder();
   }
 
@@ -34,7 +34,7 @@ public final class ComponentFactory implements HomeComponent {
     HomeActivityInjector.injectRxPermissions(activity, LoginPermissionsFactory.create(() -> view).get());
   }
 
-  private static final class Builder implements HomeComponent.ComponentBuilder {
+  private static final class Builder implements HomeComponent.Builder {
     private AppComponent appComponent;
     private LoginView view;
 
@@ -52,7 +52,7 @@ public final class ComponentFactory implements HomeComponent {
 
     @Override
     public HomeComponent build() {
-      return new ComponentFactory(appComponent, view);
+      return new DaggerHomeComponent(appComponent, view);
     }
   }
 }

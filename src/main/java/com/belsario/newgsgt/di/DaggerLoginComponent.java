@@ -12,18 +12,18 @@ import com.belsario.newgsgt.permission.GeTuiPermissionsFactory;
 import dagger.internal.Preconditions;
 
 /**
- * ActivityComponent 的实现：建好 Model 与 Presenter，并填入 RxPermissions
+ * LoginComponent 的实现：建好 Model 与 Presenter，并填入 RxPermissions
  */
-public final class ComponentFactory2 implements ActivityComponent {
+public final class DaggerLoginComponent implements LoginComponent {
   private final AppComponent appComponent;
   private final GeTuiLoginView view;
 
-  private ComponentFactory2(AppComponent appComponent, GeTuiLoginView view) {
+  private DaggerLoginComponent(AppComponent appComponent, GeTuiLoginView view) {
     this.appComponent = appComponent;
     this.view = view;
   }
 
-  public static ActivityComponent.Builder builder() {
+  public static LoginComponent.Builder builder() {
     return new Builder();
   }
 
@@ -35,7 +35,7 @@ public final class ComponentFactory2 implements ActivityComponent {
     LoginActivityInjector.injectRxPermissions(activity, GeTuiPermissionsFactory.create(() -> view).get());
   }
 
-  private static final class Builder implements ActivityComponent.Builder {
+  private static final class Builder implements LoginComponent.Builder {
     private AppComponent appComponent;
     private GeTuiLoginView view;
 
@@ -52,8 +52,8 @@ public final class ComponentFactory2 implements ActivityComponent {
     }
 
     @Override
-    public ActivityComponent build() {
-      return new ComponentFactory2(appComponent, view);
+    public LoginComponent build() {
+      return new DaggerLoginComponent(appComponent, view);
     }
   }
 }

@@ -14,11 +14,11 @@ import dagger.internal.Preconditions;
 /**
  * SplashComponent 的实现：建好 Model 与 Presenter，并填入 RxPermissions
  */
-public final class SplashComponentHolder implements SplashComponent {
+public final class DaggerSplashComponent implements SplashComponent {
   private final AppComponent appComponent;
   private final SchoolDetailView view;
 
-  private SplashComponentHolder(AppComponent appComponent, SchoolDetailView view) {
+  private DaggerSplashComponent(AppComponent appComponent, SchoolDetailView view) {
     this.appComponent = appComponent;
     this.view = view;
   }
@@ -51,7 +51,7 @@ public final class SplashComponentHolder implements SplashComponent {
 
     @Override
     public SplashComponent build() {
-      return new SplashComponentHolder(appComponent, view);
+      return new DaggerSplashComponent(appComponent, view);
     }
   }
 }

@@ -13,11 +13,11 @@ import dagger.internal.Preconditions;
 /**
  * VersionIntroduceComponent 的实现：建好 Model 与 Presenter
  */
-public final class VersionIntroduceComponentProvider implements VersionIntroduceComponent {
+public final class DaggerVersionIntroduceComponent implements VersionIntroduceComponent {
   private final AppComponent appComponent;
   private final VersionListView view;
 
-  private VersionIntroduceComponentProvider(AppComponent appComponent, VersionListView view) {
+  private DaggerVersionIntroduceComponent(AppComponent appComponent, VersionListView view) {
     this.appComponent = appComponent;
     this.view = view;
   }
@@ -49,7 +49,7 @@ public final class VersionIntroduceComponentProvider implements VersionIntroduce
 
     @Override
     public VersionIntroduceComponent build() {
-      return new VersionIntroduceComponentProvider(appComponent, view);
+      return new DaggerVersionIntroduceComponent(appComponent, view);
     }
   }
 }

@@ -7,7 +7,7 @@ import com.belsario.newgsgt.mvp.ui.activity.LoginActivity;
 /**
  * 登录页的注入
  */
-public interface ActivityComponent {
+public interface LoginComponent {
 
   void inject(LoginActivity activity);
 
@@ -16,6 +16,6 @@ public interface ActivityComponent {
 
     Builder view(GeTuiLoginView view);
 
-    ActivityComponent build();
+    LoginComponent build();
   }
 }

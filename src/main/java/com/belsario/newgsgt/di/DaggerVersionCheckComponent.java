@@ -13,11 +13,11 @@ import dagger.internal.Preconditions;
 /**
  * VersionCheckComponent 的实现：建好 Model 与 Presenter
  */
-public final class AppComponentProvider implements VersionCheckComponent {
+public final class DaggerVersionCheckComponent implements VersionCheckComponent {
   private final AppComponent appComponent;
   private final VersionView view;
 
-  private AppComponentProvider(AppComponent appComponent, VersionView view) {
+  private DaggerVersionCheckComponent(AppComponent appComponent, VersionView view) {
     this.appComponent = appComponent;
     this.view = view;
   }
@@ -49,7 +49,7 @@ public final class AppComponentProvider implements VersionCheckComponent {
 
     @Override
     public VersionCheckComponent build() {
-      return new AppComponentProvider(appComponent, view);
+      return new DaggerVersionCheckComponent(appComponent, view);
     }
   }
 }
