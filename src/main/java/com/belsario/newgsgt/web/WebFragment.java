@@ -1086,8 +1086,8 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
         }
     }
 
-    public void setMessageType2(int msg_type) {
-         this.messageType=String.valueOf(msg_type);
+    public void setMessageType(int messageType) {
+         this.messageType=String.valueOf(messageType);
          final String script = "javascript:setMessageType('" + this.messageType + "')";
         if (webView!=null){
             webView.post(new Runnable() {

@@ -261,7 +261,6 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
     titleView = this.findViewById(R.id.tv_title);
     moreButton = this.findViewById(R.id.vgMore);
     closeButton = this.findViewById(R.id.vgClose);
-    this.findViewById(R.id.frameLayout1);
     webContainer = this.findViewById(R.id.webpage_WebContainer);
     webView = this.findViewById(R.id.web_content);
 

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
@@ -52,7 +53,6 @@ import com.vondear.rxtool.RxPermissionsTool;
 import com.vondear.rxtool.view.RxToast;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.di.DaggerHomeComponent;
-import com.belsario.newgsgt.di.component.HomeComponent;
 import com.belsario.newgsgt.contract.LoginView;
 import com.belsario.newgsgt.web.WebFragment;
 import com.belsario.newgsgt.mvp.model.entity.SchoolEntity;
@@ -137,7 +137,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
         }
 
         @Override
@@ -149,7 +149,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
     private void reloginWithToken() {
         String accessToken = RxSPTool.getString(this, "accessToken");
         String mobileBt = RxSPTool.getString(this, "mobileBt");
-        ((HomePresenter) mPresenter).verifyToken(accessToken, mobileBt);
+        mPresenter.verifyToken(accessToken, mobileBt);
     }
 
     private void startTokenTimer() {
@@ -161,8 +161,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
 
     @SuppressLint("CheckResult")
     private void requestDownloadPermission() {
-        RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.INTERNET")
+        new RxPermissions(this)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
@@ -177,10 +177,12 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        HomeComponent.Builder builder = DaggerHomeComponent.builder();
-        builder.appComponent(appComponent);
-        builder.view(this);
-        builder.build().inject(this);
+        DaggerHomeComponent
+                .builder()
+                .appComponent(appComponent)
+                .view(this)
+                .build()
+                .inject(this);
     }
 
     @Override
@@ -215,8 +217,6 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
     public void initData(@Nullable Bundle savedInstanceState) {
         this.registerWeChat();
         RetrofitUrlManager.getInstance().putDomain("login_url", RxSPTool.getString(this, "loginUrl"));
-        String otherBaseUrl = RxSPTool.getString(this, "otherPageUrl");
-        String schoolId = RxSPTool.getString(this, "schoolId");
         this.fragmentManager = this.getSupportFragmentManager();
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
@@ -227,7 +227,6 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
 
     private void setupTabs() {
         if (this.navigationEnabled) {
-            NavigationTabBar.Model.Builder tabBuilder;
             this.unselectedIcons = new ArrayList<>();
             this.selectedIcons = new ArrayList<>();
             this.selectedIcons.add(R.mipmap.home_home_selected);
@@ -246,34 +245,34 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
             this.fragments = new ArrayList<>();
             this.navigationList.addAll(this.school.getNavigationList());
             ArrayList<NavigationTabBar.Model> models = new ArrayList<>();
-            this.firstTabTitle = ((SchoolEntity.NavigationListBean) this.navigationList.get(0)).getName();
+            this.firstTabTitle = this.navigationList.get(0).getName();
 
-            for (int i_0 = 0; i_0 < this.navigationList.size(); ++i_0) {
+            for (int i = 0; i < this.navigationList.size(); ++i) {
                 String initialUrl;
-                if (i_0 == 0) {
+                if (i == 0) {
                     initialUrl = this.homeUrl;
                 } else {
-                    initialUrl = this.navigationList.get(i_0).getUrl();
+                    initialUrl = this.navigationList.get(i).getUrl();
                 }
 
-                WebFragment fragment = WebFragment.newInstance(initialUrl, this.navigationList.get(i_0).getName(), this.firstTabTitle);
+                WebFragment fragment = WebFragment.newInstance(initialUrl, this.navigationList.get(i).getName(), this.firstTabTitle);
                 fragment.setFileChooser(this);
                 fragment.setJumpToServiceCallback(this);
-                if(this.navigationList.get(i_0).getName().equals("消息"))
+                if(this.navigationList.get(i).getName().equals("消息"))
                 {
                     fragment.setBadgeCallback(this);
-                    this.messageTabIndex = i_0;
+                    this.messageTabIndex = i;
                 }
 
-                if(this.navigationList.get(i_0).getName().equals("服务"))
+                if(this.navigationList.get(i).getName().equals("服务"))
                 {
-                    this.serviceTabIndex = i_0;
+                    this.serviceTabIndex = i;
                 }
 
-                tabBuilder = new NavigationTabBar.Model.Builder( ContextCompat.getDrawable(this, this.unselectedIcons.get(i_0)), this.getResources().getColor(R.color.logo_red));
-                tabBuilder.title(this.navigationList.get(i_0).getName());
-                tabBuilder.selectedIcon(ContextCompat.getDrawable(this, this.selectedIcons.get(i_0)));
-                models.add(tabBuilder.build());
+                models.add(new NavigationTabBar.Model.Builder(ContextCompat.getDrawable(this, this.unselectedIcons.get(i)), this.getResources().getColor(R.color.logo_red))
+                        .title(this.navigationList.get(i).getName())
+                        .selectedIcon(ContextCompat.getDrawable(this, this.selectedIcons.get(i)))
+                        .build());
                 this.fragments.add(fragment);
             }
 
@@ -366,12 +365,12 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
     }
 
     @Subscriber
-    public void UpdateApk(UpdateEvent erent) {
-        if (erent.getFile() != null) {
+    public void UpdateApk(UpdateEvent event) {
+        if (event.getFile() != null) {
             RxToast.normal("下载完成!");
-            this.apkFile = erent.getFile();
+            this.apkFile = event.getFile();
             RxSPTool.putBoolean(this, "hasUploadDevice", false);
-            this.installApk(erent.getFile());
+            this.installApk(event.getFile());
         }
 
     }
@@ -383,7 +382,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
         String deviceName = RxSPTool.getString(this, "userName");
         String password = RxSPTool.getString(this, "passWord");
         String baseUrl = RxSPTool.getString(this, "homeBaseUrl");
-        ((HomePresenter) mPresenter).login(deviceName, password, clientId, baseUrl, deviceId);
+        mPresenter.login(deviceName, password, clientId, baseUrl, deviceId);
     }
 
     @Override
@@ -394,7 +393,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
         String password = RxSPTool.getString(this, "passWord");
         String clientId = RxSPTool.getString(this, "clientId");
         String baseUrl = RxSPTool.getString(this, "homeBaseUrl");
-        ((HomePresenter) mPresenter).login(deviceName, password, clientId, baseUrl, deviceId);
+        mPresenter.login(deviceName, password, clientId, baseUrl, deviceId);
     }
 
     @Override
@@ -406,7 +405,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
                     mHomePager.setCurrentItem(serviceTabIndex);
                 else {
                     mHomePager.setCurrentItem(messageTabIndex);
-                    fragments.get(messageTabIndex).setMessageType2(type);
+                    fragments.get(messageTabIndex).setMessageType(type);
                 }
             }
         });
@@ -425,7 +424,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
         RxLogTool.d("----", "HomeActivity验证token未过期");
         String accessToken = RxSPTool.getString(this, "accessToken");
         String mobileBt = RxSPTool.getString(this, "mobileBt");
-        ((HomePresenter) mPresenter).refreshToken(accessToken, mobileBt);
+        mPresenter.refreshToken(accessToken, mobileBt);
     }
 
 
@@ -449,7 +448,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
             Uri result = data.getData();
             this.fileChooserCallback.onReceiveValue(result);
             this.fileChooserCallback = null;
-        } else if (requestCode == 330) {
+        } else if (requestCode == REQUEST_CODE_SCAN) {
             if (null != data && resultCode == RESULT_OK) {
                 HmsScan scanResult = data.getParcelableExtra("SCAN_RESULT");
                 if (null != scanResult) {
@@ -512,7 +511,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
                         if (granted) {
                             ScanUtil.startScan(
                                     HomeActivity.this,
-                                    RESULT_CODE,
+                                    REQUEST_CODE_SCAN,
                                     new HmsScanAnalyzerOptions.Creator().create());
                         } else {
                             RxToast.normal("请开启相应权限");
@@ -563,7 +562,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBackPress();
             return true;
         }
@@ -583,7 +582,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
             Log.d("----","onResume: 进入重新验证,此时的loginUrl--->"+RxSPTool.getString(this,"loginUrl"));
             String accessToken = RxSPTool.getString(this, "accessToken");
             String mobileBt = RxSPTool.getString(this, "mobileBt");
-            ((HomePresenter) mPresenter).verifyToken(accessToken, mobileBt);
+            mPresenter.verifyToken(accessToken, mobileBt);
         } else {
             Log.d("----","onResume: 没有重新验证" );
         }
@@ -618,10 +617,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
     @Override
     public void reloadUrl() {
         if (this.fragments != null && this.fragments.size() > 0) {
-            for (int i_0 = 0; i_0 < this.fragments.size(); ++i_0) {
-                if (i_0 == 0) {
+            for (int i = 0; i < this.fragments.size(); ++i) {
+                if (i == 0) {
                     String url = RxSPTool.getString(this, "homeUrl");
-                    this.fragments.get(i_0).reloadUrl(url);
+                    this.fragments.get(i).reloadUrl(url);
                 }
             }
         }
@@ -638,22 +637,21 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
         if (updateDialog != null && updateDialog.isShowing()) {
             return;
         }
-        LayoutInflater factory = LayoutInflater.from(this);
-        View upgrade_dialog_view = factory.inflate(R.layout.dialog_upgrade, null, false);
-        TextView title = (TextView) upgrade_dialog_view.findViewById(R.id.tv_update_title);
+        View upgradeDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_upgrade, null, false);
+        TextView title = upgradeDialogView.findViewById(R.id.tv_update_title);
         title.setText(String.format("%s升级提示", version));
-        TextView content = (TextView) upgrade_dialog_view.findViewById(R.id.tv_content);
+        TextView content = upgradeDialogView.findViewById(R.id.tv_content);
         content.setText(String.format("%s%s", getResources().getString(R.string.auto_update), changelog));
-        TextView tip = (TextView) upgrade_dialog_view.findViewById(R.id.tv_tip);
+        TextView tip = upgradeDialogView.findViewById(R.id.tv_tip);
         if (RxNetTool.isWifi(this)) {
             tip.setText(getString(R.string.download_wifi_tip));
         } else if (RxNetTool.is4G(this)) {
             tip.setText(getString(R.string.download_mobile_tip));
         }
-        updateDialog = new UpdateDialog(this, R.style.Update_Dialog, false, upgrade_dialog_view);
+        updateDialog = new UpdateDialog(this, R.style.Update_Dialog, false, upgradeDialogView);
         if (forceReverify) {
-            upgrade_dialog_view.findViewById(R.id.btn_cancel).setVisibility(View.GONE);
-            upgrade_dialog_view.findViewById(R.id.btn_next_time).setVisibility(View.GONE);
+            upgradeDialogView.findViewById(R.id.btn_cancel).setVisibility(View.GONE);
+            upgradeDialogView.findViewById(R.id.btn_next_time).setVisibility(View.GONE);
             updateDialog.setOnclickListener(R.id.btn_sure, this);
         } else {
             updateDialog.setOnclickListener(R.id.btn_cancel, this);
@@ -681,12 +679,11 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
     }
 
     private void installApk(File apkFile) {
-        if (Build.VERSION.SDK_INT >= 24) {
-            if (Build.VERSION.SDK_INT >= 26) {
-                boolean b = this.getPackageManager().canRequestPackageInstalls();
-                if (!b) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if (!this.getPackageManager().canRequestPackageInstalls()) {
                     Uri packageURI = Uri.parse("package:" + this.getPackageName());
-                    Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", packageURI);
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
                     this.startActivityForResult(intent, 1002);
                 } else {
                     Uri apkUri = FileProvider.getUriForFile(this, RxAppTool.getAppPackageName(this) + ".fileProvider", apkFile);
@@ -740,10 +737,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
             this.fileChooserCallback.onReceiveValue(null);
         }
 
-        RxPermissionsTool.with(this.getActivity()).addPermission("android.permission.WRITE_EXTERNAL_STORAGE").initPermission();
+        RxPermissionsTool.with(this.getActivity()).addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).initPermission();
         this.fileChooserCallback = uploadMsg;
-        Intent intent = new Intent("android.intent.action.GET_CONTENT");
-        intent.addCategory("android.intent.category.OPENABLE");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
         this.startActivityForResult(Intent.createChooser(intent, "File Chooser"), 1000);
     }
@@ -771,6 +768,6 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements LoginVi
 
     private ValueCallback<Uri> fileChooserCallback;
     private WebUpLoadHandler webUploadHandler;
-    private static final int RESULT_CODE = 330;
+    private static final int REQUEST_CODE_SCAN = 330;
 
 }

@@ -49,7 +49,6 @@ import com.vondear.rxtool.RxTool;
 import com.vondear.rxtool.view.RxToast;
 import com.vondear.rxui.view.dialog.RxDialogLoading;
 import com.belsario.newgsgt.contract.GeTuiLoginView;
-import com.belsario.newgsgt.di.LoginComponent;
 import com.belsario.newgsgt.di.DaggerLoginComponent;
 import com.belsario.newgsgt.mvp.model.entity.GeTuiLoginEntity;
 import com.belsario.newgsgt.mvp.model.entity.SchoolEntity;
@@ -168,8 +167,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
 
     //缩小隐藏动画效果
     private void scaleOutView(View scaleView) {
-        scaleView.setPivotX((float) (scaleView.getWidth() / 2));
-        scaleView.setPivotY((float) (scaleView.getHeight() / 2));
+        scaleView.setPivotX(scaleView.getWidth() / 2);
+        scaleView.setPivotY(scaleView.getHeight() / 2);
         AnimatorSet animSet = new AnimatorSet();
         ObjectAnimator animatorScaleXout = ObjectAnimator.ofFloat(scaleView, "scaleX", 1, 0);
         ObjectAnimator animatorScaleYout = ObjectAnimator.ofFloat(scaleView, "scaleY", 1, 0);
@@ -514,8 +513,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
 
     //显示动画效果
     private void scaleInView(View scaleView) {
-        scaleView.setPivotX((float) (scaleView.getWidth() / 2));
-        scaleView.setPivotY((float) (scaleView.getHeight() / 2));
+        scaleView.setPivotX(scaleView.getWidth() / 2);
+        scaleView.setPivotY(scaleView.getHeight() / 2);
         AnimatorSet animSet = new AnimatorSet();
         ObjectAnimator animatorScaleXin = ObjectAnimator.ofFloat(scaleView, "scaleX", 0, 1);
         ObjectAnimator animatorScaleYin = ObjectAnimator.ofFloat(scaleView, "scaleY", 0, 1);
@@ -542,10 +541,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        LoginComponent.Builder builder = DaggerLoginComponent.builder();
-        builder.appComponent(appComponent);
-        builder.view(this);
-        builder.build().inject(this);
+        DaggerLoginComponent
+                .builder()
+                .appComponent(appComponent)
+                .view(this)
+                .build()
+                .inject(this);
     }
 
     @Override
@@ -630,7 +631,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements GeTui
 
     @Override
     public void showGeTuiError(Throwable throwable) {
-        throwable.getCause();
         hideLoading();
         showMessage(ExceptionHandle.handleException(throwable).message);
     }

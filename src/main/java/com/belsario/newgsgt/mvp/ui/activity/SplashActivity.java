@@ -26,7 +26,6 @@ import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.belsario.newgsgt.R;
-import com.belsario.newgsgt.di.SplashComponent;
 import com.belsario.newgsgt.di.DaggerSplashComponent;
 import com.belsario.newgsgt.contract.SchoolDetailView;
 import com.belsario.newgsgt.mvp.model.entity.SchoolEntity;
@@ -104,10 +103,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Sch
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        SplashComponent.Builder builder = DaggerSplashComponent.builder();
-        builder.appComponent(appComponent);
-        builder.view(this);
-        builder.build().inject(this);
+        DaggerSplashComponent
+                .builder()
+                .appComponent(appComponent)
+                .view(this)
+                .build()
+                .inject(this);
     }
 
     @Override

@@ -37,7 +37,6 @@ import com.vondear.rxui.view.dialog.RxDialogSureCancel;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.contract.VersionView;
 import com.belsario.newgsgt.di.DaggerVersionCheckComponent;
-import com.belsario.newgsgt.di.component.VersionCheckComponent;
 import com.belsario.newgsgt.mvp.model.entity.UpdateEvent;
 import com.belsario.newgsgt.mvp.model.entity.ZfVersionInfo;
 import com.belsario.newgsgt.mvp.presenter.VersionCheckPresenter;
@@ -81,10 +80,12 @@ public class VersionCheckActivity extends BaseActivity<VersionCheckPresenter> im
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        VersionCheckComponent.Builder builder = DaggerVersionCheckComponent.builder();
-        builder.view(this);
-        builder.appComponent(appComponent);
-        builder.build().inject(this);
+        DaggerVersionCheckComponent
+                .builder()
+                .appComponent(appComponent)
+                .view(this)
+                .build()
+                .inject(this);
     }
 
 

@@ -20,7 +20,6 @@ import com.vondear.rxtool.RxSPTool;
 import com.vondear.rxtool.view.RxToast;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.contract.VersionListView;
-import com.belsario.newgsgt.di.component.VersionIntroduceComponent;
 import com.belsario.newgsgt.di.DaggerVersionIntroduceComponent;
 import com.belsario.newgsgt.mvp.model.entity.ZfVersionInfo;
 import com.belsario.newgsgt.mvp.presenter.VersionIntroducePresenter;
@@ -50,10 +49,12 @@ public class VersionIntroduceActivity extends BaseActivity<VersionIntroducePrese
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        VersionIntroduceComponent.Builder builder = DaggerVersionIntroduceComponent.builder();
-        builder.appComponent(appComponent);
-        builder.view(this);
-        builder.build().inject(this); //将View注入给VersionIntroducePresenter
+        DaggerVersionIntroduceComponent
+                .builder()
+                .appComponent(appComponent)
+                .view(this)
+                .build()
+                .inject(this); //将View注入给VersionIntroducePresenter
     }
 
     @Override
