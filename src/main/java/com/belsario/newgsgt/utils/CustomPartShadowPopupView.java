@@ -41,7 +41,7 @@ public class CustomPartShadowPopupView extends PartShadowPopupView {
         item.setVisibility(enabled ? View.VISIBLE : View.GONE);
         item.setOnClickListener(v -> {
             dismiss();
-            callback.setOnClickListener(type);
+            callback.onItemClick(type);
         });
     }
 }

@@ -7,5 +7,5 @@ public interface PopWinClickCallback {
     /**
      * type: 1.添加到桌面，2.分享，3.收藏
      */
-    void setOnClickListener(int type);
+    void onItemClick(int type);
 }

@@ -307,8 +307,8 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
             }
           });
         } else {
-          if (mail_webPage.equals(pageTitle)) {
-            setResult(-1);
+          if (MAIL_WEB_PAGE.equals(pageTitle)) {
+            setResult(RESULT_OK);
             finish();
           } else {
             if (webView.canGoBack()) {
@@ -317,7 +317,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
               }
             } else {
               // 这里直接关闭当前Activity，不要走父类的返回
-              setResult(-1);
+              setResult(RESULT_OK);
               finish();
             }
           }
@@ -329,7 +329,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
     closeButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
       }
     });
@@ -413,14 +413,13 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
    * @param urlString
    */
   private void shareContent(String title, String text, String urlString) {
-    OnekeyShare sharescr = new OnekeyShare();
-    sharescr.setTitle(title);
-    sharescr.setTitleUrl(urlString);
-    sharescr.setText(text);
-    Bitmap b = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.common_logo);
-    sharescr.setImageData(b);
-    sharescr.setUrl(urlString);
-    sharescr.show(CommonWebActivity.this);
+    OnekeyShare share = new OnekeyShare();
+    share.setTitle(title);
+    share.setTitleUrl(urlString);
+    share.setText(text);
+    share.setImageData(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.common_logo));
+    share.setUrl(urlString);
+    share.show(CommonWebActivity.this);
   }
 
   /**
@@ -432,8 +431,8 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
         .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE)
         .subscribe(new Consumer<Boolean>() {
           @Override
-          public void accept(Boolean aBoolean) throws Exception {
-            if (aBoolean) {
+          public void accept(Boolean granted) throws Exception {
+            if (granted) {
               locationClient = new AMapLocationClient(getApplicationContext());
               //设置定位回调监听
               locationClient.setLocationListener(CommonWebActivity.this);
@@ -522,8 +521,8 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
       public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, final FileChooserParams fileChooserParams) {
         new RxPermissions(CommonWebActivity.this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
           @Override
-          public void accept(Boolean aBoolean) throws Exception {
-            if (aBoolean) {
+          public void accept(Boolean granted) throws Exception {
+            if (granted) {
               if (uploadHandler == null) {
                 uploadHandler = new WebUpLoadHandler(CommonWebActivity.this);
               }
@@ -537,7 +536,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
       }
 
       @Override
-      public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String s1) {
+      public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
         if (fileChooserCallback != null) {
           fileChooserCallback.onReceiveValue(null);
         }
@@ -608,8 +607,8 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
       }
 
       @Override
-      public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-        return super.shouldInterceptRequest(webView, s);
+      public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+        return super.shouldInterceptRequest(webView, url);
       }
 
       @Override
@@ -733,8 +732,8 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
       }
     });
 
-    String s = CookieManager.getInstance().getCookie(pageUrl);
-    String iPlanetValue = extractCookie("iPlanetDirectoryPro=", s);
+    String cookies = CookieManager.getInstance().getCookie(pageUrl);
+    String iPlanetValue = extractCookie("iPlanetDirectoryPro=", cookies);
     if (!TextUtils.isEmpty(iPlanetValue)) {
       RxSPTool.putString(this,"iPlanetValue",iPlanetValue);
     }
@@ -753,9 +752,9 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
   }
 
 
-  private String extractCookie(String cookieKey, String s) {
+  private String extractCookie(String cookieKey, String cookieString) {
     try {
-      String[] cookies = s.split(";");
+      String[] cookies = cookieString.split(";");
       for (String cookie : cookies) {
         String trimmedCookie = cookie.trim();
         if (trimmedCookie.contains(cookieKey)) {
@@ -793,7 +792,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
     Intent launchIntent = new Intent(Intent.ACTION_MAIN);
     launchIntent.putExtra("web_url", targetUri);
     launchIntent.putExtra("web_tile", shortcutName);
-    launchIntent.setClass(context, com.belsario.newgsgt.mvp.ui.activity.CommonWebActivity.class);
+    launchIntent.setClass(context, CommonWebActivity.class);
     launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
     shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
     // 发送广播
@@ -914,7 +913,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
     ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(Context.SHORTCUT_SERVICE);
     if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
       // 允许用户将快捷方式添加到启动器主屏幕
-      Intent shortcutIntent = new Intent(context, com.belsario.newgsgt.mvp.ui.activity.CommonWebActivity.class);
+      Intent shortcutIntent = new Intent(context, CommonWebActivity.class);
       shortcutIntent.setAction(Intent.ACTION_VIEW);
       // 添加自定义键值对
       shortcutIntent.putExtra("web_url", targetUri);
@@ -945,8 +944,8 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
 
   @RequiresApi(api = Build.VERSION_CODES.N)
   @Override
-  public void setOnClickListener(int testNumber) {
-    switch (testNumber) {
+  public void onItemClick(int type) {
+    switch (type) {
       case 1: // 添加桌面快捷方式
         // 执行创建快捷方式
         new Thread(iconLoader).start();
@@ -987,7 +986,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
   }
 
   private static final int REQUEST_DIALOG_CODE = 200;
-  private static final String mail_webPage = "我的邮件";
+  private static final String MAIL_WEB_PAGE = "我的邮件";
 
   /**
    * 扫描
@@ -995,14 +994,12 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
   @JavascriptInterface
   @Override
   public void startIdScan() {
-    RxPermissions rxPermissions = new RxPermissions(this);
-    rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
+    new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
       @Override
-      public void accept(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+      public void accept(Boolean granted) throws Exception {
+        if (granted) {
           // 扫描码
-          HmsScanAnalyzerOptions options = new HmsScanAnalyzerOptions.Creator().create();
-          ScanUtil.startScan(com.belsario.newgsgt.mvp.ui.activity.CommonWebActivity.this, SCAN_FRAME_CODE, options);
+          ScanUtil.startScan(CommonWebActivity.this, SCAN_FRAME_CODE, new HmsScanAnalyzerOptions.Creator().create());
         } else {
           RxToast.normal("请开启相应权限");
         }
@@ -1100,7 +1097,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
     if (!TextUtils.isEmpty(tab)) {
       bundle.putString("web_tab", tab);
     }
-    Intent intent = new Intent(getActivity(), com.belsario.newgsgt.mvp.ui.activity.CommonWebActivity.class);
+    Intent intent = new Intent(getActivity(), CommonWebActivity.class);
     intent.putExtras(bundle);
     startActivityForResult(intent, 10086);
   }
@@ -1118,16 +1115,16 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
 
   @JavascriptInterface
   @Override
-  public void openAppOrSmallProgram(String testNumber, String appUrl, String appPackage, String appName, String params) {
-    if (testNumber != null) {
-      if (!testNumber.equals("4") && !testNumber.equals("5")) {
-        if (testNumber.equals("3")) {
+  public void openAppOrSmallProgram(String mark, String appUrl, String appPackage, String appName, String params) {
+    if (mark != null) {
+      if (!mark.equals("4") && !mark.equals("5")) {
+        if (mark.equals("3")) {
           try {
             IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID");
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = appUrl;
             req.path = appPackage;
-            req.miniprogramType = 0;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             api.sendReq(req);
           } catch (Exception e) {
             e.printStackTrace();
@@ -1138,7 +1135,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
         downloadUrl = appUrl;
         downloadFileName = appName;
         try {
-          if (testNumber.equals("5")) {
+          if (mark.equals("5")) {
             if (appPackage != null && appPackage.equals("com.chaoxing.mobile")) {
               String username = RxSPTool.getString(getActivity(), "userName");
               String desTelPhone = DESUtils.encrypt(username, "YOUR_DES_KEY");
@@ -1166,7 +1163,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
                 .setPositiveButton("立即下载", new DialogInterface.OnClickListener() {
                   @Override
                   public void onClick(DialogInterface dialog, int which) {
-                    if (which == -1) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                       String url = downloadUrl;
                       String fileName = downloadFileName;
                       if (url == null || fileName == null || url.equals("") || fileName.equals("")) {
@@ -1212,7 +1209,7 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
   }
 
   @Override
-  public void setBadge(int testNumber) {
+  public void setBadge(int count) {
     Log.d("----", "setBadge: ");
   }
 
@@ -1225,14 +1222,14 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
   @JavascriptInterface
   @Override
   public void closeOrigin() {
-    setResult(-1);
+    setResult(RESULT_OK);
     finish();
   }
 
   @JavascriptInterface
   @Override
   public void GoBack() {
-    setResult(-1);
+    setResult(RESULT_OK);
     finish();
   }
 
@@ -1338,10 +1335,10 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
       fileChooserCallback = null;
     } else if (requestCode == SCAN_FRAME_CODE) {
       if (resultCode == RESULT_OK) {
-        HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
-        if (obj != null) {
+        HmsScan scanResult = data.getParcelableExtra("SCAN_RESULT");
+        if (scanResult != null) {
           // 扫码内容作为 JS 字符串字面量传入，避免脚本注入
-          String script = "uploadScanId(" + JSON.toJSONString(obj.originalValue) + ")";
+          String script = "uploadScanId(" + JSON.toJSONString(scanResult.originalValue) + ")";
           webView.post(new Runnable() {
             @Override
             public void run() {
@@ -1387,8 +1384,8 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
         return;
       }
 
-      String s = CookieManager.getInstance().getCookie(pageUrl);
-      String iPlanetValue = extractCookie("iPlanetDirectoryPro=", s);
+      String cookies = CookieManager.getInstance().getCookie(pageUrl);
+      String iPlanetValue = extractCookie("iPlanetDirectoryPro=", cookies);
       if(!TextUtils.isEmpty(iPlanetValue)) {
         RxSPTool.putString(this,"iPlanetValue",iPlanetValue);
       }
@@ -1400,9 +1397,9 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
 
     @Override
     public void onDownloadStart(String fileUrl, String userAgent, String contentDisposition,
-                                String minitype, long contentLength) {
+                                String mimeType, long contentLength) {
       RxLogTool.i(TAG, "当前预览文件地址url--------.》" + fileUrl + ",contentDisposition--->" + contentDisposition +
-          "，文件类型minitype--->" + minitype + ",文件长度contentLength------>" + contentLength + ",userAgent---》" + userAgent);
+          "，文件类型minitype--->" + mimeType + ",文件长度contentLength------>" + contentLength + ",userAgent---》" + userAgent);
       String fileNameWord = "";
       if (!TextUtils.isEmpty(fileUrl) && !TextUtils.isEmpty(contentDisposition) &&
           contentLength != -1) {
@@ -1477,11 +1474,11 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
         if (null != webView) {
           webView.goBack();
         } else {
-          setResult(-1);
+          setResult(RESULT_OK);
           finish();
         }
       } else {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
       }
       return true;
@@ -1498,21 +1495,21 @@ public class CommonWebActivity extends BaseActivity<CommonWebPresenter> implemen
     if (amapLocation != null) {
       if (amapLocation.getErrorCode() == 0) {
         String province = amapLocation.getProvince();//获取当前省份
-        String screenName = amapLocation.getCity();//获取当前城市
+        String city = amapLocation.getCity();//获取当前城市
         String region = amapLocation.getDistrict();//获取当前城区
         String street = amapLocation.getStreet();//获取当前街道
         String addressName = amapLocation.getAddress();//获取当前位置的描述
         double longitude = amapLocation.getLongitude();
         double latitude = amapLocation.getLatitude();
-        RxLogTool.i(TAG, "当前省份--->" + province + ",当前城市--->" + screenName + ",当前城区--->" + region +
+        RxLogTool.i(TAG, "当前省份--->" + province + ",当前城市--->" + city + ",当前城区--->" + region +
             "，当前街道--->" + street + ",当前地址---->" + addressName + ",经度-->" + longitude + ",纬度--->" + latitude);
-        String screenString = province + "," + screenName + "," + region + "," + street + "," + addressName;
+        String place = province + "," + city + "," + region + "," + street + "," + addressName;
         String latLongString = longitude + "," + latitude;
         if (locationClient != null) {
           locationClient.stopLocation();
         }
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("place", screenString);
+        jsonObject.put("place", place);
         jsonObject.put("coordinate", latLongString);
         RxLogTool.i(TAG, "当前定位---->" + jsonObject.toString());
         webView.loadUrl("javascript:getCurrentLocation('" + jsonObject.toString() + "')");
