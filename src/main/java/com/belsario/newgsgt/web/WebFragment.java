@@ -326,12 +326,12 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
         webView.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                progressBar.setProgress(i);
-                if (i == 100) {
+            public void onProgressChanged(WebView webView, int newProgress) {
+                progressBar.setProgress(newProgress);
+                if (newProgress == 100) {
                     hideProgressBar();
                 }
-                super.onProgressChanged(webView, i);
+                super.onProgressChanged(webView, newProgress);
             }
 
             @SuppressLint("CheckResult")
@@ -349,8 +349,8 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
 
         webView.setWebViewClient(new WebViewClient(){
             @Override
-            public void onLoadResource(WebView webView, String s) {
-                super.onLoadResource(webView, s);
+            public void onLoadResource(WebView webView, String url) {
+                super.onLoadResource(webView, url);
             }
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -383,8 +383,8 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
@@ -394,18 +394,18 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 //处理拨打电话
-                if (s.startsWith("tel:")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                if (url.startsWith("tel:")) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     WebFragment.this.startActivity(intent);
                     return true;
-                } else if (s.startsWith("http") && !WebWithAndroidInterface.isSchoolPage(getActivity(), s, pageUrl)) {
+                } else if (url.startsWith("http") && !WebWithAndroidInterface.isSchoolPage(getActivity(), url, pageUrl)) {
                     //其他主机的页面由浏览器打开
-                    WebFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    WebFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return true;
                 } else {
-                    webView.loadUrl(s);
+                    webView.loadUrl(url);
                     return true;
                 }
             }
@@ -456,11 +456,10 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
                                         @Override
                                         public void run() {
                                             loginCaught = true;
-                                            String finalCurrentUrl2 = currentUrl;
                                             webView.post(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    webView.loadUrl(finalCurrentUrl2);
+                                                    webView.loadUrl(currentUrl);
                                                 }
                                             });
                                         }
@@ -587,11 +586,10 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
                                     @Override
                                     public void run() {
                                         loginCaught = true;
-                                        String finalCurrentUrl2 = currentUrl;
                                         webView.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                webView.loadUrl(finalCurrentUrl2);
+                                                webView.loadUrl(currentUrl);
                                             }
                                         });
                                     }
@@ -696,11 +694,11 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
 
     private String getCookieValue(String key, String cookies) {
         try {
-            String[] coos = cookies.split(";");
-            for (String s : coos) {
-                s = s.trim();
-                if (s.contains(key)) {
-                    return s.substring(key.length());
+            String[] cookieList = cookies.split(";");
+            for (String cookie : cookieList) {
+                cookie = cookie.trim();
+                if (cookie.contains(key)) {
+                    return cookie.substring(key.length());
                 }
             }
         } catch (NullPointerException e) {
@@ -885,8 +883,8 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
      */
     @JavascriptInterface
     @Override
-    public void setBadge(int i) {
-        badgeCallback.updateBadge(i);
+    public void setBadge(int count) {
+        badgeCallback.updateBadge(count);
     }
 
     public void setBadgeCallback(BadgeUpdateCallback badgeCallback) {
@@ -898,10 +896,10 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
      */
     @JavascriptInterface
     @Override
-    public void showQrCode(String qr_number, String qr_color) {
+    public void showQrCode(String qrNumber, String qrColor) {
         Bundle bundle = new Bundle();
-        bundle.putString("user_name", qr_number);
-        bundle.putString("qr_color", qr_color);
+        bundle.putString("user_name", qrNumber);
+        bundle.putString("qr_color", qrColor);
         Intent intent = new Intent(getActivity(), ShowQrcodeActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -963,13 +961,13 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
 
     @JavascriptInterface
     @Override
-    public void openWebWithFlag(String text, String url, String oldUrl, String androidText, String flag, String message_id, String flag_name) {
+    public void openWebWithFlag(String text, String url, String oldUrl, String androidText, String flag, String messageId, String flagName) {
         Bundle bundle = new Bundle();
         bundle.putString("web_tile", text);
         bundle.putString("web_url", url);
         bundle.putString("web_share",flag);
-        bundle.putString("web_collection",message_id);
-        bundle.putString("web_collection_id",flag_name);
+        bundle.putString("web_collection",messageId);
+        bundle.putString("web_collection_id",flagName);
         bundle.putString("web_icon",androidText);
         if (!TextUtils.isEmpty(oldUrl)) {
             bundle.putString("web_tab", oldUrl);
@@ -981,13 +979,13 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
 
     @JavascriptInterface
     @Override
-    public void openWebWithFlagT(String text, String url, String oldUrl, String androidText, String flag, String message_id, String flag_name) {
+    public void openWebWithFlagT(String text, String url, String oldUrl, String androidText, String flag, String messageId, String flagName) {
         Bundle bundle = new Bundle();
         bundle.putString("web_tile", text);
         bundle.putString("web_url", url);
         bundle.putString("web_share",flag);
-        bundle.putString("web_collection",message_id);
-        bundle.putString("web_collection_id",flag_name);
+        bundle.putString("web_collection",messageId);
+        bundle.putString("web_collection_id",flagName);
         bundle.putString("web_icon",androidText);
         if (!TextUtils.isEmpty(oldUrl)) {
             bundle.putString("web_tab", oldUrl);
@@ -999,13 +997,13 @@ public class WebFragment extends BaseFragment implements WebWithAndroidInterface
 
     @JavascriptInterface
     @Override
-    public void openWebFlagAndRefresh(String text, String url, String oldUrl, String androidText, String flag, String message_id, String flag_name) {
+    public void openWebFlagAndRefresh(String text, String url, String oldUrl, String androidText, String flag, String messageId, String flagName) {
         Bundle bundle = new Bundle();
         bundle.putString("web_tile", text);
         bundle.putString("web_url", url);
         bundle.putString("web_share",flag);
-        bundle.putString("web_collection",message_id);
-        bundle.putString("web_collection_id",flag_name);
+        bundle.putString("web_collection",messageId);
+        bundle.putString("web_collection_id",flagName);
         bundle.putString("web_icon",androidText);
         if (!TextUtils.isEmpty(oldUrl)) {
             bundle.putString("web_tab", oldUrl);
