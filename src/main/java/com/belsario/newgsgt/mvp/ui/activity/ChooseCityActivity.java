@@ -293,9 +293,9 @@ public class ChooseCityActivity extends BaseActivity<ChooseCityPresenter> implem
         //键盘提交回车搜索
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Filtering runs on the UI thread, where the lists are shown and load-more appends
                     // to them.
                     runOnUiThread(new Runnable() {
@@ -346,7 +346,7 @@ public class ChooseCityActivity extends BaseActivity<ChooseCityPresenter> implem
                         // getData() is whichever list was last passed to setNewData. While a
                         // filter is showing, the position therefore resolves against
                         // filteredCities.
-                        String cityName = (String) cityAdapter.getData().get(position);
+                        String cityName = cityAdapter.getData().get(position);
                         openSchoolList(cityName);
                     }
                 });
@@ -384,12 +384,12 @@ public class ChooseCityActivity extends BaseActivity<ChooseCityPresenter> implem
 
     private void initEmptyView() {
         // Inflated once with no parent and reused by every path that shows the empty state.
-        emptyView = LayoutInflater.from(this).inflate((R.layout.empty_no_schools), null, false);
+        emptyView = LayoutInflater.from(this).inflate(R.layout.empty_no_schools, null, false);
 
     }
 
     private View createHeaderView() {
-        headerView = LayoutInflater.from(ChooseCityActivity.this).inflate((R.layout.item_my_position), null, false);
+        headerView = LayoutInflater.from(ChooseCityActivity.this).inflate(R.layout.item_my_position, null, false);
         locationTextView = headerView.findViewById(R.id.tv_item_city_name);
         // A header tap reaches onClick as tv_item_city_name and opens the located city.
         locationTextView.setOnClickListener(this);
@@ -484,7 +484,7 @@ public class ChooseCityActivity extends BaseActivity<ChooseCityPresenter> implem
 
         if (null != location) {
 
-            // Any i() other than 0 goes to the error log below, and currentCityId stays unchanged.
+            // Any error code other than 0 goes to the error log below, and currentCityId stays unchanged.
             if (location.getErrorCode() == 0) {
                 // This value is both the header text and the id the header tap passes on as
                 // "choosedCityId".

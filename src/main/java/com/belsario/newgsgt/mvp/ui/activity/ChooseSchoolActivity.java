@@ -102,7 +102,7 @@ public class ChooseSchoolActivity extends BaseActivity<ChooseSchoolPresenter> im
     }
 
     private View createHeaderView() {
-        headerView = LayoutInflater.from(this).inflate((R.layout.item_my_position), null, false);
+        headerView = LayoutInflater.from(this).inflate(R.layout.item_my_position, null, false);
         TextView locationTextView = headerView.findViewById(R.id.tv_item_city_name);
         // Shows the chosen city id as the header text. The header has no click handling on this
         // screen.
@@ -214,9 +214,9 @@ public class ChooseSchoolActivity extends BaseActivity<ChooseSchoolPresenter> im
         //键盘提交回车搜索
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // The keyword is set and the request is made on the UI thread; the presenter
                     // sends it on its own.
                     runOnUiThread(new Runnable() {
