@@ -15,7 +15,7 @@ public interface VersionListView extends IView {
      */
     void showVersionError(String message);
 
-    void showVersionLoading();
+    void showEmptyVersionList();
 
     void showVersionList(List<ZfVersionInfo> list);
 

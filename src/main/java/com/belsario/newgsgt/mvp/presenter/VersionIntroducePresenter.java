@@ -25,7 +25,7 @@ public class VersionIntroducePresenter extends BasePresenter<VersionListModel, V
                     if (!"200".equals(response.getCode())) {
                         mRootView.showVersionError(response.getMessage());
                     } else if (response.getData() == null || response.getData().isEmpty()) {
-                        mRootView.showVersionLoading();
+                        mRootView.showEmptyVersionList();
                     } else {
                         mRootView.showVersionList(response.getData());
                     }

@@ -2,6 +2,7 @@ package com.belsario.newgsgt.mvp.ui.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Notification;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -162,25 +163,25 @@ public class VersionCheckActivity extends BaseActivity<VersionCheckPresenter> im
                     tipDialog.cancel();
                     try {
                         Intent localIntent = new Intent();
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             //android8.0引导
-                            localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                            localIntent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
-                            localIntent.putExtra("android.intent.extra.CHANNEL_ID", getApplicationInfo().uid);
-                        } else if (Build.VERSION.SDK_INT >= 21) {
+                            localIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                            localIntent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
+                            localIntent.putExtra(Notification.EXTRA_CHANNEL_ID, getApplicationInfo().uid);
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             //android5.0-7.0
-                            localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                            localIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                             localIntent.putExtra("app_package", getPackageName());
                             localIntent.putExtra("app_uid", getApplicationInfo().uid);
-                        } else if (android.os.Build.VERSION.SDK_INT == 19) {
+                        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                             localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             localIntent.addCategory(Intent.CATEGORY_DEFAULT);
                             localIntent.setData(Uri.parse("package:" + getPackageName()));
                         } else {
                             //4.4以下没有直接的设置方式
                             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            if (Build.VERSION.SDK_INT >= 9) {
-                                localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+                                localIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                                 localIntent.setData(Uri.fromParts("package", getPackageName(), null));
                             }
                         }
@@ -189,7 +190,7 @@ public class VersionCheckActivity extends BaseActivity<VersionCheckPresenter> im
                         e.printStackTrace();
                         //没找到相关界面就用原始方式
                         Intent intent = new Intent();
-                        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.fromParts("package", getPackageName(), null));
                         startActivityForResult(intent, 1003);
                     }
@@ -277,8 +278,8 @@ public class VersionCheckActivity extends BaseActivity<VersionCheckPresenter> im
 
     @SuppressLint("CheckResult")
     private void requestStoragePermission() {
-        RxPermissions rxPermission = new RxPermissions(this);
-        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET)
+        new RxPermissions(this)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
@@ -291,7 +292,7 @@ public class VersionCheckActivity extends BaseActivity<VersionCheckPresenter> im
                 });
     }
 
-    private void openSchoolPage( ){
+    private void checkNewVersion() {
         if (!TextUtils.isEmpty(schoolId)){
             mPresenter.checkVersion(schoolId);
         }
@@ -323,7 +324,7 @@ public class VersionCheckActivity extends BaseActivity<VersionCheckPresenter> im
                 break;
             case R.id.rl_check_new_version:
                 //检测新版本
-                openSchoolPage();
+                checkNewVersion();
                 break;
             default:
                 break;

@@ -74,7 +74,7 @@ public class VersionIntroduceActivity extends BaseActivity<VersionIntroducePrese
     }
 
     @Override
-    public void showVersionLoading() {
+    public void showEmptyVersionList() {
         mSmartRefresh.finishRefresh(true);
         adapter.setEmptyView(R.layout.list_no_data_layout);
     }
