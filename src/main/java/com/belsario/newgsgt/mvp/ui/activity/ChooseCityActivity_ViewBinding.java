@@ -20,12 +20,12 @@ public class ChooseCityActivity_ViewBinding implements Unbinder {
   @UiThread
   public ChooseCityActivity_ViewBinding(ChooseCityActivity target, View source) {
     this.target = target;
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field \'mToolbar\'", Toolbar.class);
-    target.mIvSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field \'mIvSearch\'", ImageView.class);
-    target.mIvDeleteSearch = Utils.findRequiredViewAsType(source, R.id.iv_delete_search, "field \'mIvDeleteSearch\'", ImageView.class);
-    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field \'mEtSearch\'", EditText.class);
-    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field \'mRv\'", RecyclerView.class);
-    target.mChooseSchoolRefresh = Utils.findRequiredViewAsType(source, R.id.choose_school_refresh, "field \'mChooseSchoolRefresh\'", SmartRefreshLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mIvSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'mIvSearch'", ImageView.class);
+    target.mIvDeleteSearch = Utils.findRequiredViewAsType(source, R.id.iv_delete_search, "field 'mIvDeleteSearch'", ImageView.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
+    target.mChooseSchoolRefresh = Utils.findRequiredViewAsType(source, R.id.choose_school_refresh, "field 'mChooseSchoolRefresh'", SmartRefreshLayout.class);
   }
 
   /**
