@@ -265,12 +265,12 @@ public class ChooseSchoolActivity extends BaseActivity<ChooseSchoolPresenter> im
     /**
      * 显示学校数据
      */
-    public void showSchools2(List<SchoolEntity> scList) {
+    public void showSchoolList(List<SchoolEntity> schools) {
         if (schoolAdapter != null) {
-            if (scList.size() == 0) {
+            if (schools.size() == 0) {
                 schoolAdapter.setEmptyView(R.layout.empty_no_schools);
             } else {
-                schoolAdapter.setNewData(scList);
+                schoolAdapter.setNewData(schools);
             }
         }
     }
@@ -301,7 +301,7 @@ public class ChooseSchoolActivity extends BaseActivity<ChooseSchoolPresenter> im
         schoolAdapter.setHeaderAndEmpty(true);
         mRecyclerView.setAdapter(schoolAdapter);
         schoolAdapter.addHeaderView(createHeaderView());
-        // The layout-id form of setEmptyView, used in showSchools2 and showSchoolsMessage, needs
+        // The layout-id form of setEmptyView, used in showSchoolList and showSchoolsMessage, needs
         // this binding first.
         schoolAdapter.bindToRecyclerView(mRecyclerView);
         // Must follow adapter setup, because listeners are registered on schoolAdapter and
@@ -417,7 +417,7 @@ public class ChooseSchoolActivity extends BaseActivity<ChooseSchoolPresenter> im
         this.schoolList.clear();
         this.schoolList.addAll(schoolList);
         mChooseSchoolRefresh.finishRefresh(true);
-        showSchools2(this.schoolList);
+        showSchoolList(this.schoolList);
 
     }
 
