@@ -20,8 +20,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belsario.newgsgt.web.WebFragment;
 import com.vondear.rxui.view.dialog.RxDialogSureCancel;
+import com.belsario.newgsgt.web.WebFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;

@@ -9,9 +9,9 @@ import com.alibaba.sdk.android.push.PushServiceFactory;
 
 import com.jess.arms.base.App;
 import com.jess.arms.di.component.AppComponent;
+import com.vondear.rxtool.RxSPTool;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.utils.IpDns;
-import com.vondear.rxtool.RxSPTool;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 import okhttp3.OkHttpClient;

@@ -1,7 +1,7 @@
 package com.belsario.newgsgt.di;
 
-import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseActivity_MembersInjector;
+import com.jess.arms.di.component.AppComponent;
 import com.belsario.newgsgt.contract.SchoolDetailView;
 import com.belsario.newgsgt.mvp.model.SchoolDetailModelImpl;
 import com.belsario.newgsgt.mvp.presenter.SplashPresenter;

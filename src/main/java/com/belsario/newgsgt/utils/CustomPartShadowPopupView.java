@@ -3,9 +3,9 @@ package com.belsario.newgsgt.utils;
 import android.content.Context;
 import android.view.View;
 
+import com.lxj.xpopup.impl.PartShadowPopupView;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.utils.imp.PopWinClickCallback;
-import com.lxj.xpopup.impl.PartShadowPopupView;
 
 /**
  * Description:网页右上角的更多菜单（添加到桌面、分享、收藏），只显示可用的项

@@ -4,11 +4,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 import com.tencent.smtt.sdk.CookieManager;
+import com.vondear.rxtool.RxActivityTool;
+import com.vondear.rxtool.RxSPTool;
 import com.belsario.newgsgt.mvp.ui.activity.LoginActivity;
 import com.belsario.newgsgt.mvp.ui.activity.VisitorActivity;
 import com.belsario.newgsgt.utils.shortcutbadger.ShortcutBadger;
-import com.vondear.rxtool.RxActivityTool;
-import com.vondear.rxtool.RxSPTool;
 
 import java.io.IOException;
 

@@ -15,12 +15,12 @@ import android.webkit.CookieManager;
 import android.webkit.WebResourceRequest;
 import android.widget.ImageView;
 
-import com.belsario.newgsgt.R;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.vondear.rxtool.RxSPTool;
+import com.belsario.newgsgt.R;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 

@@ -1,8 +1,8 @@
 package com.belsario.newgsgt.mvp.model;
 
 import com.jess.arms.di.component.AppComponent;
-import com.belsario.newgsgt.mvp.model.entity.BaseResponse;
 import com.vondear.rxtool.RxSPTool;
+import com.belsario.newgsgt.mvp.model.entity.BaseResponse;
 
 import io.reactivex.Observable;
 

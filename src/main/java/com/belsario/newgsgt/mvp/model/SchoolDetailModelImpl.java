@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.jess.arms.di.component.AppComponent;
+import com.vondear.rxtool.RxSPTool;
 import com.belsario.newgsgt.contract.SchoolDetailModel;
 import com.belsario.newgsgt.mvp.model.entity.SchoolEntity;
-import com.vondear.rxtool.RxSPTool;
 
 import io.reactivex.Observable;
 

@@ -1,10 +1,10 @@
 package com.belsario.newgsgt.mvp.presenter;
 
 import com.jess.arms.mvp.BasePresenter;
+import com.vondear.rxtool.RxLogTool;
 import com.belsario.newgsgt.contract.view.CommonWebView;
 import com.belsario.newgsgt.mvp.model.CommonWebModel;
 import com.belsario.newgsgt.utils.ExceptionHandle;
-import com.vondear.rxtool.RxLogTool;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

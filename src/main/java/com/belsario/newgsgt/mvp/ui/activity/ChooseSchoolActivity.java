@@ -35,12 +35,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.belsario.newgsgt.R;
-import com.belsario.newgsgt.contract.SchoolListView;
-import com.belsario.newgsgt.di.component.DaggerChooseSchoolComponent;
-import com.belsario.newgsgt.mvp.model.entity.SchoolEntity;
-import com.belsario.newgsgt.mvp.presenter.ChooseSchoolPresenter;
-import com.belsario.newgsgt.mvp.ui.adapter.SchoolAdapter;
 import com.vondear.rxtool.RxActivityTool;
 import com.vondear.rxtool.RxImageTool;
 import com.vondear.rxtool.RxKeyboardTool;
@@ -48,6 +42,12 @@ import com.vondear.rxtool.RxLogTool;
 import com.vondear.rxtool.RxSPTool;
 import com.vondear.rxtool.view.RxToast;
 import com.vondear.rxui.view.dialog.RxDialogSureCancel;
+import com.belsario.newgsgt.R;
+import com.belsario.newgsgt.contract.SchoolListView;
+import com.belsario.newgsgt.di.component.DaggerChooseSchoolComponent;
+import com.belsario.newgsgt.mvp.model.entity.SchoolEntity;
+import com.belsario.newgsgt.mvp.presenter.ChooseSchoolPresenter;
+import com.belsario.newgsgt.mvp.ui.adapter.SchoolAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,8 +139,8 @@ public class ChooseSchoolActivity extends BaseActivity<ChooseSchoolPresenter> im
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
 
                 final RxDialogSureCancel confirmDialog = new RxDialogSureCancel(view.getContext());
-                // The logo view is sized through RxImageTool.dp2px(100.0F) for both width and height before any image is
-                // loaded into it.
+                // The logo view is sized through RxImageTool.dp2px(100.0F) for both width and height
+                // before any image is loaded into it.
                 ViewGroup.LayoutParams layoutParams = confirmDialog.getLogoView().getLayoutParams();
                 layoutParams.height = RxImageTool.dp2px(100.0F);
                 layoutParams.width = RxImageTool.dp2px(100.0F);

@@ -65,6 +65,8 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -83,8 +85,8 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.vondear.rxtool.RxActivityTool;
 import com.vondear.rxtool.RxLogTool;
-import com.vondear.rxtool.RxSPTool;
 import com.vondear.rxtool.RxPermissionsTool;
+import com.vondear.rxtool.RxSPTool;
 import com.vondear.rxtool.view.RxToast;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.contract.view.CommonWebView;
@@ -102,8 +104,6 @@ import com.belsario.newgsgt.utils.service.DownLoadAppService;
 import com.belsario.newgsgt.utils.service.DownLoadFileService;
 import com.belsario.newgsgt.utils.widget.WebViewRefresh;
 import com.belsario.newgsgt.utils.widget.X5WebView;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.functions.Consumer;
 

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.model.Response;
 import com.lzy.okgo.callback.StringCallback;
-import com.vondear.rxtool.view.RxToast;
+import com.lzy.okgo.model.Response;
 import com.vondear.rxtool.RxSPTool;
+import com.vondear.rxtool.view.RxToast;
 import com.belsario.newgsgt.R;
 
 /**

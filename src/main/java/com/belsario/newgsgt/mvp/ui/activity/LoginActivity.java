@@ -34,11 +34,11 @@ import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.belsario.newgsgt.R;
 import com.vondear.rxtool.RxActivityTool;
 import com.vondear.rxtool.RxDeviceTool;
 import com.vondear.rxtool.RxImageTool;
@@ -48,6 +48,7 @@ import com.vondear.rxtool.RxSPTool;
 import com.vondear.rxtool.RxTool;
 import com.vondear.rxtool.view.RxToast;
 import com.vondear.rxui.view.dialog.RxDialogLoading;
+import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.contract.GeTuiLoginView;
 import com.belsario.newgsgt.di.DaggerLoginComponent;
 import com.belsario.newgsgt.mvp.model.entity.GeTuiLoginEntity;
@@ -55,7 +56,6 @@ import com.belsario.newgsgt.mvp.model.entity.SchoolEntity;
 import com.belsario.newgsgt.mvp.presenter.LoginPresenter;
 import com.belsario.newgsgt.utils.ExceptionHandle;
 import com.belsario.newgsgt.utils.imp.FingerLoginSuccess;
-import com.gyf.immersionbar.ImmersionBar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

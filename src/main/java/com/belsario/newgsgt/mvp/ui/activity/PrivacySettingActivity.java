@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.utils.NotificationUtils;
-import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Description:应用管理

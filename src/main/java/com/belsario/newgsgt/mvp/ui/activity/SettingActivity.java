@@ -6,9 +6,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import com.vondear.rxtool.RxActivityTool;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.utils.DealLogoutUtil;
-import com.vondear.rxtool.RxActivityTool;
 
 /**
  * 设置：隐私设置、第三方共享个人信息清单、版本检查和退出登录

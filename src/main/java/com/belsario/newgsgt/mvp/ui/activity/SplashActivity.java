@@ -22,18 +22,18 @@ import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.vondear.rxtool.RxActivityTool;
+import com.vondear.rxtool.RxAppTool;
+import com.vondear.rxtool.RxSPTool;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.di.DaggerSplashComponent;
 import com.belsario.newgsgt.contract.SchoolDetailView;
 import com.belsario.newgsgt.mvp.model.entity.SchoolEntity;
 import com.belsario.newgsgt.mvp.presenter.SplashPresenter;
-import com.vondear.rxtool.RxActivityTool;
-import com.vondear.rxtool.RxAppTool;
-import com.vondear.rxtool.RxSPTool;
-import com.gyf.immersionbar.ImmersionBar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

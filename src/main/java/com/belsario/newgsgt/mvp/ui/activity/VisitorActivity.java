@@ -8,10 +8,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.tencent.smtt.sdk.WebViewClient;
-import com.belsario.newgsgt.R;
-import com.belsario.newgsgt.utils.widget.X5WebView;
 import com.vondear.rxtool.RxActivityTool;
 import com.vondear.rxtool.RxSPTool;
+import com.belsario.newgsgt.R;
+import com.belsario.newgsgt.utils.widget.X5WebView;
 
 /**
  * 访客模式：未登录时展示学校的访客页面（"visitorUrl"），可由此进入登录页

@@ -22,14 +22,14 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.huawei.hms.hmsscankit.ScanKitActivity;
+import com.huawei.hms.ml.scan.HmsScan;
+import com.vondear.rxtool.RxSPTool;
 import com.belsario.newgsgt.AppRunner;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.utils.widget.WebViewRefresh;
 import com.belsario.newgsgt.utils.widget.X5WebView;
 import com.belsario.newgsgt.web.WebFragment;
-import com.huawei.hms.hmsscankit.ScanKitActivity;
-import com.huawei.hms.ml.scan.HmsScan;
-import com.vondear.rxtool.RxSPTool;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

@@ -15,13 +15,13 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.vondear.rxtool.RxSPTool;
+import com.vondear.rxui.view.dialog.RxDialogSureCancel;
 import com.belsario.newgsgt.AppRunner;
 import com.belsario.newgsgt.R;
 import com.belsario.newgsgt.mvp.model.entity.SchoolEntity;
 import com.belsario.newgsgt.utils.widget.X5WebView;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.vondear.rxui.view.dialog.RxDialogSureCancel;
-import com.vondear.rxtool.RxSPTool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

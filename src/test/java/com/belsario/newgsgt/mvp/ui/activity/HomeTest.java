@@ -17,10 +17,10 @@ import android.view.MotionEvent;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.belsario.newgsgt.mvp.model.entity.UpdateEvent;
-import com.belsario.newgsgt.web.WebFragmentTest;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.vondear.rxtool.RxSPTool;
+import com.belsario.newgsgt.mvp.model.entity.UpdateEvent;
+import com.belsario.newgsgt.web.WebFragmentTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

@@ -16,9 +16,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.vondear.rxtool.RxSPTool;
 import com.belsario.newgsgt.AppRunner;
 import com.belsario.newgsgt.R;
-import com.vondear.rxtool.RxSPTool;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import org.junit.Test;
